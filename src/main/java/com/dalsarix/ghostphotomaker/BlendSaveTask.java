@@ -1,0 +1,89 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes resultBitmap to a timestamped file in DCIM and then dismisses the progress dialog.
+ */
+class BlendSaveTask implements Runnable {
+    final BlendPhotoActivity activity;
+    final boolean isPng;
+    final ProgressDialog dialog;
+
+    BlendSaveTask(BlendPhotoActivity activity, boolean isPng, ProgressDialog dialog) {
+        this.activity = activity;
+        this.isPng = isPng;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            // The leading slash still resolves under DCIM, because File joins a child path to its
+            // parent.
+            File droidShotDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.backgrounds");
+            boolean success = true;
+            if (!droidShotDir.exists()) {
+                // Only a failed mkdirs on a missing folder counts as failure; an existing folder
+                // is reused.
+                success = droidShotDir.mkdirs();
+            }
+            if (success) {
+                // The millisecond timestamp keeps names apart; two saves in the same millisecond
+                // would share a file.
+                String imageName = "BG_" + System.currentTimeMillis();
+                if (isPng) {
+                    imageName += ".png";
+                } else {
+                    imageName += ".jpg";
+                }
+
+                // Set before the write because BlendDismissListener reads it; it keeps its value
+                // even if the write below throws.
+                activity.outputPath = droidShotDir.getPath() + File.separator + imageName;
+                File dest = new File(activity.outputPath);
+
+                try {
+                    if (!dest.exists()) {
+                        dest.createNewFile();
+                    }
+                    FileOutputStream out = new FileOutputStream(dest);
+                    if (isPng) {
+                        // For PNG the quality value 100 is ignored, since PNG is lossless.
+                        activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } else {
+                        activity.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
+                    out.flush();
+                    out.close();
+                    // The bitmap is recycled and cleared only after a successful write, so it must
+                    // not be used after saving.
+                    activity.resultBitmap.recycle();
+                    activity.resultBitmap = null;
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.d("", "Can't create directory to save image.");
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Keeps the dialog on screen for at least one second.
+            Thread.sleep(1000);
+        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
+        }
+        // Errors above are swallowed, so this runs after a failed write too, but not after the
+        // directory-failure return.
+        dialog.dismiss();
+    }
+};

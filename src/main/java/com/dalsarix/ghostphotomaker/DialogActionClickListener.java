@@ -1,0 +1,21 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogActionClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DialogActionClickListener(MainActivity mainActivity, Dialog dialog2) {
+        activity = mainActivity;
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts the capture flow first and dismisses the dialog afterwards.
+        activity.takePhoto();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogFeatureClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+
+    DialogFeatureClickListener(MainActivity mainActivity, Dialog dialog2) {
+        activity = mainActivity;
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pickImage();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalsarix.ghostphotomaker;
+
+/**
+ * Passes the chosen resource id to the activity; the position is ignored.
+ */
+class EffectSelectedCallback implements EffectResourceAdapter.OnEffectChosenListener {
+    final GhostEffectActivity activity;
+
+    EffectSelectedCallback(GhostEffectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEffectSelected(int position, int id) {
+        activity.onEffectResourceSelected(id);
+    }
+};

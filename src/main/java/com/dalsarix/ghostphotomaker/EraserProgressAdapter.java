@@ -1,0 +1,24 @@
+package com.dalsarix.ghostphotomaker;
+
+/**
+ * Overlay changes are posted to the UI thread. Stage changes call updateState directly on the
+ * calling thread.
+ */
+class EraserProgressAdapter implements EraserView.ProgressListener {
+    final EraserActivity activity;
+
+    EraserProgressAdapter(EraserActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void setOverlayVisibility(final int visibility) {
+        activity.runOnUiThread(new OverlayToggleTask(this, visibility));
+    }
+
+    @Override
+    public void setEraserStage(int state) {
+        activity.updateState(state);
+    }
+}

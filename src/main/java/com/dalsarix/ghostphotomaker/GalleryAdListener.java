@@ -1,0 +1,35 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class GalleryAdListener implements AdListener {
+    final GalleryActivity galleryActivity;
+
+    GalleryAdListener(GalleryActivity activity) {
+        this.galleryActivity = activity;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // If the banner fails, the whole container is hidden so no blank strip is left.
+        this.galleryActivity.bannerAdContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Once loaded, the banner replaces the loading text.
+        this.galleryActivity.loadingText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalsarix.ghostphotomaker;
+
+/**
+ * Only the second argument is used, passed as the mask to setCurrentMask.
+ */
+class PickListener implements ResourceAdapter.OnEffectChosenListener {
+    final GhostEditor editor;
+
+    PickListener(GhostEditor ghostEditor) {
+        this.editor = ghostEditor;
+    }
+
+    @Override
+    public void onEffectChosen(int i, int i2) {
+        this.editor.setCurrentMask(i2);
+
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalsarix.ghostphotomaker;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {}

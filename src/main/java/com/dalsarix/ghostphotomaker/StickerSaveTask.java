@@ -1,0 +1,91 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Trims transparent borders from the sticker, saves it to DCIM, then dismisses the dialog.
+ */
+class StickerSaveTask implements Runnable {
+    final GhostEffectActivity activity;
+    final boolean isPng;
+    final ProgressDialog dialog;
+
+    StickerSaveTask(GhostEffectActivity activity, boolean isPng, ProgressDialog dialog) {
+        this.activity = activity;
+        this.isPng = isPng;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Trimming happens before saving, so the file holds only the visible area.
+            activity.stickerBitmap = ImageUtils.cropTransparentBorders(activity.stickerBitmap);
+
+            File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+            // The leading slash still resolves under DCIM, because File joins a child path to its
+            // parent.
+            File droidShotDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.stickers");
+            boolean success = true;
+            if (!droidShotDir.exists()) {
+                success = droidShotDir.mkdirs();
+            }
+            if (success) {
+                // Names are unique per millisecond; two saves in the same millisecond would share
+                // a file.
+                String imageName = "ST_" + System.currentTimeMillis();
+                if (isPng) {
+                    imageName += ".png";
+                } else {
+                    imageName += ".jpg";
+                }
+
+                // Set before the write because EffectDismissListener reads it; it keeps its value
+                // even if the write throws.
+                activity.stickerPath = droidShotDir.getPath() + File.separator + imageName;
+                File dest = new File(activity.stickerPath);
+
+                try {
+                    if (!dest.exists()) {
+                        dest.createNewFile();
+                    }
+                    FileOutputStream out = new FileOutputStream(dest);
+                    if (isPng) {
+                        activity.stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } else {
+                        // JPEG has no alpha channel, so transparent sticker pixels lose their
+                        // transparency in this format.
+                        activity.stickerBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
+                    out.flush();
+                    out.close();
+                    // Cleared only after a successful write, so stickerBitmap must not be used
+                    // after saving.
+                    activity.stickerBitmap.recycle();
+                    activity.stickerBitmap = null;
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.d("", "Can't create directory to save image.");
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Keeps the dialog visible for at least one second.
+            Thread.sleep(1000);
+        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
+        }
+        // Errors are swallowed, so this runs after a failed write too, but not after the
+        // directory-failure return.
+        dialog.dismiss();
+    }
+};
