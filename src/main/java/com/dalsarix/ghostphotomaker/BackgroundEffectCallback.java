@@ -3,7 +3,7 @@ package com.dalsarix.ghostphotomaker;
 /**
  * Like BlendEffectCallback, but frames come from drawable resources shown as the view background.
  */
-class BackgroundEffectCallback implements EffectResourceAdapter.OnEffectChosenListener {
+class BackgroundEffectCallback implements ResourceAdapter.OnEffectChosenListener {
     final GhostEditor editor;
 
     BackgroundEffectCallback(GhostEditor editor) {
@@ -11,7 +11,7 @@ class BackgroundEffectCallback implements EffectResourceAdapter.OnEffectChosenLi
     }
 
     @Override
-    public void onEffectSelected(int position, int id) {
+    public void onEffectChosen(int position, int id) {
         // Position 0 clears the frame and resets the background to the photo's size with no
         // transform.
         if (position == 0) {

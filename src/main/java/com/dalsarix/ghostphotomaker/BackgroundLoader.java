@@ -12,6 +12,6 @@ class BackgroundLoader implements Runnable {
         // Fills bgImage with the tiled drawable sized to screen width by available height, then
         // processes the image URI from the intent.
         this.activity.bgImage.setImageBitmap(ImageUtils.createTiledBitmap(this.activity, R.drawable.tbg, this.activity.screenWidth, this.activity.availableHeight));
-        this.activity.processBackground(this.activity.getIntent().getData());
+        this.activity.importImage(this.activity.getIntent().getData());
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
  * Switches frame mode on or off when an entry in the frame list is chosen. Position 0 means no
  * frame.
  */
-class BlendEffectCallback implements EffectResourceAdapter.OnEffectChosenListener {
+class BlendEffectCallback implements ResourceAdapter.OnEffectChosenListener {
     final GhostEditor editor;
 
     BlendEffectCallback(GhostEditor editor) {
@@ -15,7 +15,7 @@ class BlendEffectCallback implements EffectResourceAdapter.OnEffectChosenListene
     }
 
     @Override
-    public void onEffectSelected(int position, int id) {
+    public void onEffectChosen(int position, int id) {
         // Restores the layout to the photo's size and resets every background transform, so no
         // offset, scale or rotation carries over.
         if (position == 0) {

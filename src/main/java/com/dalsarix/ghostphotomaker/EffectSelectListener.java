@@ -15,6 +15,6 @@ class EffectSelectListener implements EffectAdapter.OnEffectClickListener {
     @Override
     public void onEffectClick(int position, Uri uri) {
         // The position is ignored; only the URI matters here.
-        editor.loadEffectImage(uri);
+        editor.loadImage(uri);
     }
 };

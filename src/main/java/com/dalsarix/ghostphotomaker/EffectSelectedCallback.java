@@ -3,7 +3,7 @@ package com.dalsarix.ghostphotomaker;
 /**
  * Passes the chosen resource id to the activity; the position is ignored.
  */
-class EffectSelectedCallback implements EffectResourceAdapter.OnEffectChosenListener {
+class EffectSelectedCallback implements ResourceAdapter.OnEffectChosenListener {
     final GhostEffectActivity activity;
 
     EffectSelectedCallback(GhostEffectActivity activity) {
@@ -11,7 +11,7 @@ class EffectSelectedCallback implements EffectResourceAdapter.OnEffectChosenList
     }
 
     @Override
-    public void onEffectSelected(int position, int id) {
+    public void onEffectChosen(int position, int id) {
         activity.onEffectResourceSelected(id);
     }
 };

@@ -679,7 +679,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
      * createBitmap call does both. Returns null if memory runs out. An IOException from opening
      * the uri is passed to the caller.
      */
-    private Bitmap decodeBitmap(Uri uri) throws IOException {
+    Bitmap decodeBitmap(Uri uri) throws IOException {
         Bitmap newbitmap = null;
         try {
             ParcelFileDescriptor parcelFileDescriptor =
@@ -713,7 +713,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             // SDK is the legacy string form of the API level. EXIF rotation is applied only above
             // level 4.
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int angle = ExifOrientation.getRotationAngle(filePath);
+                int angle = ExifOrientation.getOrientation(filePath);
 
                 if (angle != 0) {
                     matrix.postRotate(angle);
@@ -734,7 +734,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
      * Remembers the uri and marks the edit clean. Loading runs on EraserLoadTask's thread while a
      * modal dialog blocks input. TutorialDismissListener runs when the dialog is dismissed.
      */
-    private void importImage(Uri uri) {
+    void importImage(Uri uri) {
         importedUri = uri;
         dirty = false;
         ProgressDialog dialog = ProgressDialog
@@ -756,7 +756,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Posts to the UI thread, so it can be called from the worker threads started in this class.
      */
-    private void showStatus(int resId) {
+    void showStatus(int resId) {
         runOnUiThread(new EraserStateUpdater(this, resId));
     }
 

@@ -24,7 +24,7 @@ class EraserLoadTask implements Runnable {
         try {
             // In tutorial mode sourceBitmap is not loaded here, so it must already be set.
             if (!EraserActivity.tutorialMode) {
-                activity.sourceBitmap = activity.getBitmap(EraserActivity.importedUri);
+                activity.sourceBitmap = activity.decodeBitmap(EraserActivity.importedUri);
                 Log.i("texting", activity.sourceBitmap.getWidth() + " " + activity.screenWidth + " Resizing Image " + (activity.sourceBitmap.getWidth() > activity.screenWidth || activity.sourceBitmap.getHeight() > activity.availableHeight) + " " + activity.sourceBitmap.getHeight() + " " + activity.availableHeight);
                 // Rescales if either side exceeds the area, or if both are smaller. With a
                 // 1080x1600 area: 1200x800 and 800x1000 are scaled, 1080x1000 is left as is.

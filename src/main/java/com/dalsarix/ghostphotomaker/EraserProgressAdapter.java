@@ -1,8 +1,8 @@
 package com.dalsarix.ghostphotomaker;
 
 /**
- * Overlay changes are posted to the UI thread. Stage changes call updateState directly on the
- * calling thread.
+ * Overlay changes are posted to the UI thread. Stage changes go to showStatus, which posts them
+ * too.
  */
 class EraserProgressAdapter implements EraserView.ProgressListener {
     final EraserActivity activity;
@@ -19,6 +19,6 @@ class EraserProgressAdapter implements EraserView.ProgressListener {
 
     @Override
     public void setEraserStage(int state) {
-        activity.updateState(state);
+        activity.showStatus(state);
     }
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -518,7 +519,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 						    mainLayout.getLayoutParams().height=map.getHeight();
 
 			TransformTouchListener touchListener=new TransformTouchListener();
-			touchListener.setTransformEnabled(true);
+			touchListener.setRotationEnabled(true);
 			// In frame mode the touch transform is attached to the background image, the one
 			// loadImage and onActivityResult leave unreset when frameMode is set.
 			bgImage.setOnTouchListener(touchListener);
@@ -1069,7 +1070,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 
             pickedUri = Uri.fromFile(tempFile);
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT,pickedUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", tempFile));
 
             startActivityForResult(intent, 872);
         }
@@ -1283,7 +1284,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		
 	}
 
-    private final int[] stickerIds=new int[] {
+    static final int[] stickerIds=new int[] {
         R.drawable.st1, R.drawable.st2,R.drawable.st3, R.drawable.st4, R.drawable.st5, R.drawable.st6, R.drawable.st7,
         R.drawable.st8, R.drawable.st9,R.drawable.st10, R.drawable.st11, R.drawable.st12, R.drawable.st13, R.drawable.st14,
         R.drawable.st15, R.drawable.st16,R.drawable.st17, R.drawable.st18, R.drawable.st19, R.drawable.st20,R.drawable.st21
@@ -1294,7 +1295,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
         R.drawable.st50
     };
     
-    private final int[] eyeIds=new int[] {
+    static final int[] eyeIds=new int[] {
         R.drawable.e0,R.drawable.e1, R.drawable.e2,R.drawable.e3, R.drawable.e4, R.drawable.e5, R.drawable.e6, R.drawable.e7, R.drawable.e8,
         R.drawable.e9, R.drawable.e11, R.drawable.e12, R.drawable.e13, R.drawable.e14,R.drawable.e15, R.drawable.e16,
         R.drawable.e17, R.drawable.e18,R.drawable.e19, R.drawable.e20, R.drawable.e21, R.drawable.e22,R.drawable.e23,
@@ -1303,7 +1304,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
           ,R.drawable.e38, R.drawable.e39,R.drawable.e41
     };
     
-    private final int[] mouthIds=new int[] {
+    static final int[] mouthIds=new int[] {
         R.drawable.m1,R.drawable.m2, R.drawable.m3, R.drawable.m4, R.drawable.m5, R.drawable.m6, R.drawable.m7, R.drawable.m8, R.drawable.m9,R.drawable.m10,
         R.drawable.m11,R.drawable.m12,R.drawable.m13, R.drawable.m14, R.drawable.m15, R.drawable.m16, R.drawable.m17, R.drawable.m18, R.drawable.m19,R.drawable.m20,
         R.drawable.m21, R.drawable.m22, R.drawable.m23, R.drawable.m24, R.drawable.m25, R.drawable.m26, R.drawable.m27, R.drawable.m28, R.drawable.m29,R.drawable.m30
@@ -1312,7 +1313,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
         R.drawable.m48, R.drawable.m49,R.drawable.m50  
     };
     
-    private final int[] headIds=new int[] {
+    static final int[] headIds=new int[] {
             R.drawable.he1,R.drawable.he2, R.drawable.he3, R.drawable.he4, R.drawable.he5, R.drawable.he6, R.drawable.he7, R.drawable.he8, R.drawable.he9,
             R.drawable.he10, R.drawable.he11,R.drawable.he12, R.drawable.he13, R.drawable.he14,R.drawable.he15, R.drawable.he16
             , R.drawable.he17, R.drawable.he18, R.drawable.he19,R.drawable.he20, R.drawable.he21, R.drawable.he22, R.drawable.he23,
@@ -1322,7 +1323,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
             R.drawable.h15
      };
     
-    private final int[] scarIds=new int[] {
+    static final int[] scarIds=new int[] {
             R.drawable.sc14,R.drawable.sc15, R.drawable.sc16, R.drawable.sc17, R.drawable.sc18, R.drawable.sc19, R.drawable.sc20,
             R.drawable.sc21, R.drawable.sc22,R.drawable.sc23, R.drawable.sc24, R.drawable.sc25, R.drawable.sc26,
             R.drawable.sc27,R.drawable.sc28, R.drawable.sc29, R.drawable.sc30, R.drawable.sc31,R.drawable.sc32,

@@ -79,7 +79,7 @@ public class ImageUtils {
             // The SDK string is parsed as a number. The EXIF rotation is applied only above API
             // level 4, after the scale step.
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int orientation = ExifOrientation.getRotation(path);
+                int orientation = ExifOrientation.getOrientation(path);
                 if (orientation != 0) {
                     matrix.postRotate((float) orientation);
                 }

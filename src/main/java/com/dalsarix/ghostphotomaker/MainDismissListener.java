@@ -13,6 +13,6 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         activity.adFrame = new FrameLayout(activity);
-        new AdBannerLoader().load(activity, activity.adFrame, true);
+        new AdBannerLoader().loadAd(activity, activity.adFrame, true);
     }
 }

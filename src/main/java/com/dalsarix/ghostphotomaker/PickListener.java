@@ -12,7 +12,7 @@ class PickListener implements ResourceAdapter.OnEffectChosenListener {
 
     @Override
     public void onEffectChosen(int i, int i2) {
-        this.editor.setCurrentMask(i2);
+        this.editor.addSticker(i2);
 
 
     }

@@ -208,7 +208,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 myDialog.setTitle(getResources().getString(R.string.rate_us));
                 myDialog.setIcon(R.mipmap.ic_launcher);
                 myDialog.setMessage(getResources().getString(R.string.rate_msg));
-                myDialog.setButton(getResources().getString(R.string.yes1), new RateYesClickListener(this));
+                myDialog.setButton(getResources().getString(R.string.yes1), new RateYesListener(this));
 
                 myDialog.setButton2(getResources().getString(R.string.no1), new SuggestDialogListener(this));
                 myDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;

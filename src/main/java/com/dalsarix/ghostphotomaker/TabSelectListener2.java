@@ -5,7 +5,7 @@ import com.dalsarix.demo.view.TabHost;
 /**
  * Marks the tapped tab and swaps in its adapter.
  */
-class TabSelectListener2 implements TabHost.OnTabClickListener {
+class TabSelectListener2 implements TabHost.OnTabSelectListener {
     final GhostEffectActivity activity;
 
     TabSelectListener2(GhostEffectActivity activity) {

@@ -3,7 +3,7 @@ package com.dalsarix.ghostphotomaker;
 /**
  * Refreshes the undo and redo buttons when the eraser's history changes.
  */
-class UndoRedoStateListener implements EraseImageView.UndoRedoListener {
+class UndoRedoStateListener implements EraserView.UndoRedoListener {
     final EraserActivity activity;
 
     UndoRedoStateListener(EraserActivity activity) {
