@@ -1,7 +1,7 @@
 package com.dalsarix.ghostphotomaker;
 
 /**
- * Only the second argument is used, passed as the mask to setCurrentMask.
+ * Only the second argument is used, passed as the drawable id to addSticker.
  */
 class PickListener implements ResourceAdapter.OnEffectChosenListener {
     final GhostEditor editor;
