@@ -76,16 +76,16 @@ class StickerSaveTask implements Runnable {
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                return;
+                // The toast goes to the UI thread; without a sticker the dialog closes without the editor.
+                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show());
+                dialog.setOnDismissListener(null);
             }
             // Keeps the dialog visible for at least one second.
             Thread.sleep(1000);
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
-        // Errors are swallowed, so this runs after a failed write too, but not after the
-        // directory-failure return.
+        // Errors are swallowed, so this runs after a failed write too.
         dialog.dismiss();
     }
 };
