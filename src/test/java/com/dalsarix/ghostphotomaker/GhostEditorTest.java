@@ -154,6 +154,7 @@ public class GhostEditorTest {
 
     @Test
     public void backgrounds_defaultCameraPickerAndUserList() throws Exception {
+        HomeScreensTest.oneExternalStorage();
         writeImage(new File(appFolder(".backgrounds"), "BG_1.jpg"), 300, 600);
         writeImage(new File(appFolder(".backgrounds"), "skip.png"), 10, 10);
         GhostEditor editor = open(GhostEditor.ACTION_USER_BG);
