@@ -25,7 +25,8 @@ public class StickerLoader {
     private static StickerLoader instance;
 
     /**
-     * The server's address. When null, R.string.sticker_server_url is read.
+     * The server's address. When null, as in the app, R.string.sticker_server_url is read; tests
+     * set it to the port of the server they start.
      */
     String serverUrl;
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Lists drawable resources by id, in the given order, and reports a tapped item's position and id.
  */
 public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.ResourceViewHolder> {
-    public Context context;
     int[] drawableIds;
     OnEffectChosenListener listener;
 
@@ -37,7 +36,6 @@ public class ResourceAdapter extends RecyclerView.Adapter<ResourceAdapter.Resour
     }
 
     public ResourceAdapter(Context context, int[] drawableIds) {
-        this.context = context;
         this.drawableIds = drawableIds;
     }
 
