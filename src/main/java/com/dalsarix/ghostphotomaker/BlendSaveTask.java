@@ -74,16 +74,19 @@ class BlendSaveTask implements Runnable {
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                return;
+                // On the UI thread, after the caller has set its dismiss listener: without a file the
+                // dialog closes without the editor.
+                activity.runOnUiThread(() -> {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                    dialog.setOnDismissListener(null);
+                });
             }
             // Keeps the dialog on screen for at least one second.
             Thread.sleep(1000);
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
-        // Errors above are swallowed, so this runs after a failed write too, but not after the
-        // directory-failure return.
+        // Errors above are swallowed, so this runs after a failed write too.
         dialog.dismiss();
     }
 };

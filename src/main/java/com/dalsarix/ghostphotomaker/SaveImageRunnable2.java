@@ -67,8 +67,12 @@ class SaveImageRunnable2 implements Runnable {
                 Thread.sleep(1000);
             } else {
                 Log.d("", "Can't create directory to save image.");
-                Toast.makeText(editor.getApplicationContext(), editor.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                return;
+                // On the UI thread, after the caller has set its dismiss listener: without a file the
+                // dialog closes without the share screen.
+                editor.runOnUiThread(() -> {
+                    Toast.makeText(editor.getApplicationContext(), editor.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                    dialog.setOnDismissListener(null);
+                });
             }
         } catch (Exception e) {
         }

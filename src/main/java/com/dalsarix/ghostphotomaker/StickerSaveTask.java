@@ -76,9 +76,12 @@ class StickerSaveTask implements Runnable {
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
-                // The toast goes to the UI thread; without a sticker the dialog closes without the editor.
-                activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show());
-                dialog.setOnDismissListener(null);
+                // On the UI thread, after the caller has set its dismiss listener: without a file the
+                // dialog closes without the editor.
+                activity.runOnUiThread(() -> {
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                    dialog.setOnDismissListener(null);
+                });
             }
             // Keeps the dialog visible for at least one second.
             Thread.sleep(1000);

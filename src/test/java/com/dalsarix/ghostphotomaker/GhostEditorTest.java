@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -238,6 +239,23 @@ public class GhostEditorTest {
         GhostEditor editor = Robolectric.buildActivity(GhostEditor.class, intent).create().get();
         editor.findViewById(R.id.btn_done).performClick();
         assertEquals(editor.getString(R.string.error_while_saving), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void done_withoutItsFolderSaysSoAndStaysHere() throws Exception {
+        GhostEditor editor = open(GhostEditor.ACTION_STICKERS);
+        // The app's folder is a dangling link: it does not exist and can't be made.
+        File folder = appFolder("");
+        for (File sub : folder.listFiles()) sub.delete();
+        assertTrue(folder.delete());
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), new File(folder, "missing").toPath());
+        editor.findViewById(R.id.btn_done).performClick();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(editor.getString(R.string.create_dir_err), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 

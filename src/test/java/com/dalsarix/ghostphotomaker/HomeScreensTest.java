@@ -3,6 +3,7 @@ package com.dalsarix.ghostphotomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,19 @@ public class HomeScreensTest {
         assertTrue(saved.getName().matches("BG_\\d+\\.jpg"));
         assertEquals(".backgrounds", saved.getParentFile().getName());
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+    }
+
+    @Test
+    public void blendWithoutItsFolderSaysSoAndStaysHere() throws Exception {
+        com.desmond.squarecamera.e.b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        com.desmond.squarecamera.e.c = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.mkdirs() | new File(dcim, "Ghost Photo Maker").createNewFile());
+        BlendPhotoActivity blend = Robolectric.buildActivity(BlendPhotoActivity.class).setup().visible().get();
+        blend.findViewById(R.id.btn_done).performClick();
+        await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+        assertEquals(blend.getString(R.string.create_dir_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blend).getNextStartedActivity());
     }
 
     /** Presses a button of the newest alert dialog; its click goes through the main looper. */
