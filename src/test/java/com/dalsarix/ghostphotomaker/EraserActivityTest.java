@@ -1,5 +1,6 @@
 package com.dalsarix.ghostphotomaker;
 
+import static com.dalsarix.ghostphotomaker.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The eraser on a 100x100 picture: white, a red square at 30..70 and, for the threshold, a light
@@ -79,14 +79,6 @@ public class EraserActivityTest {
     }
 
     /** Runs the main looper (and its clock) while the screen's worker threads finish. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static EraserActivity load(Uri uri) throws InterruptedException {
         EraserActivity activity = open(uri);
         waitFor(() -> activity.editor != null);

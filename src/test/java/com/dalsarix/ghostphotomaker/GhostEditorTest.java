@@ -217,12 +217,7 @@ public class GhostEditorTest {
     public void done_savesLayoutWithLogoAndOpensShare() throws Exception {
         GhostEditor editor = open(GhostEditor.ACTION_STICKERS);
         editor.findViewById(R.id.btn_done).performClick();
-        Intent share = null;
-        for (int i = 0; i < 50 && share == null; i++) {
-            Thread.sleep(100);
-            idle();
-            share = shadowOf(editor).getNextStartedActivity();
-        }
+        Intent share = HomeScreensTest.await(() -> shadowOf(editor).getNextStartedActivity());
         assertEquals(ShareImageActivity.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("uri");
         assertTrue(new File(path).getName().matches("Photo_\\d+\\.jpg"));
@@ -251,10 +246,7 @@ public class GhostEditorTest {
         assertTrue(folder.delete());
         java.nio.file.Files.createSymbolicLink(folder.toPath(), new File(folder, "missing").toPath());
         editor.findViewById(R.id.btn_done).performClick();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        HomeScreensTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(editor.getString(R.string.create_dir_err), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }

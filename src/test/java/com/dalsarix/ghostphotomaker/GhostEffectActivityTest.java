@@ -1,5 +1,6 @@
 package com.dalsarix.ghostphotomaker;
 
+import static com.dalsarix.ghostphotomaker.HomeScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,14 +50,6 @@ public class GhostEffectActivityTest {
         assertEquals(224, started.requestCode);
         shadowOf(eraser).clearNextStartedActivities();
         return Robolectric.buildActivity(GhostEffectActivity.class, started.intent).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void release(SeekBar bar, int progress) {

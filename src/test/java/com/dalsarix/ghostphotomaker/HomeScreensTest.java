@@ -47,15 +47,22 @@ import java.util.function.Supplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreensTest {
 
-    /** Idles the main looper until the supplier gives a value (worker threads run in real time). */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    /**
+     * Idles the main looper until the supplier gives a value (worker threads run in real time);
+     * fails after about six seconds.
+     */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T v = value.get();
             if (v != null) return v;
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        await(() -> done.getAsBoolean() ? true : null);
     }
 
     /**
@@ -176,7 +183,7 @@ public class HomeScreensTest {
         assertTrue(dcim.mkdirs() | new File(dcim, "Ghost Photo Maker").createNewFile());
         BlendPhotoActivity blend = Robolectric.buildActivity(BlendPhotoActivity.class).setup().visible().get();
         blend.findViewById(R.id.btn_done).performClick();
-        await(() -> ShadowDialog.getLatestDialog().isShowing() ? null : true);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(blend.getString(R.string.create_dir_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(blend).getNextStartedActivity());
     }
