@@ -13,4 +13,10 @@ public class MediaView extends View {
     /** No media ever plays, so the listener is never called. */
     public void setListener(MediaViewListener listener) {
     }
+
+    /** With nothing to show it takes no room, whatever room its parent offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

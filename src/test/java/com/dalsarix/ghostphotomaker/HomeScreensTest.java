@@ -216,6 +216,9 @@ public class HomeScreensTest {
 
         activity.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // With no ad loaded the ad frame leaves room for the message and both buttons.
+        assertTrue(exit.findViewById(R.id.yes).getHeight() > 0 && exit.findViewById(R.id.no).getHeight() > 0);
         FrameLayout adHolder = exit.findViewById(R.id.frameLayout);
         assertSame(activity.adFrame, adHolder.getChildAt(0));
         assertEquals(1, activity.adFrame.getChildCount());
