@@ -86,6 +86,12 @@ public class GhostEffectActivity extends AppCompatActivity implements View.OnCli
 		Uri uri = getIntent().getData();
 		Bitmap bitmap = uri != null ? ImageUtils.loadScaledBitmap(uri, this, Math.max(screenWidth, availableHeight)) : EraserActivity.savedBitmap;
 		originalBitmap = ImageUtils.scaleBitmapToFit(bitmap, screenWidth, availableHeight);
+		// Nothing survived the eraser's crop: back to the eraser without a result, as the blend
+		// screen leaves without its images.
+		if (originalBitmap == null) {
+			finish();
+			return;
+		}
 
 		mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
 		stickerLayer = (RelativeLayout) findViewById(R.id.txt_stkr_rel);

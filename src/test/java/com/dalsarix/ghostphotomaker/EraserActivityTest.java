@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -252,5 +253,21 @@ public class EraserActivityTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void savingAFullyErasedImageComesBackToTheEraser() throws Exception {
+        File white = HomeScreensTest.writeImage(new File(RuntimeEnvironment.getApplication().getCacheDir(), "white.jpg"), Color.WHITE, 100, 100);
+        EraserActivity activity = load(Uri.fromFile(white));
+        click(activity, R.id.auto_btn);
+        drag(activity, 160, 160);
+        click(activity, R.id.save_image_btn);
+        assertNull(EraserActivity.savedBitmap);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        GhostEffectActivity effect = Robolectric.buildActivity(GhostEffectActivity.class, started.intent).setup().get();
+        assertTrue(effect.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(effect).getResultCode(), null);
+        assertFalse(activity.isFinishing());
+        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Ghost Photo Maker/.stickers").exists());
     }
 }
