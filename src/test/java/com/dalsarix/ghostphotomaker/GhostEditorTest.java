@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -190,6 +191,11 @@ public class GhostEditorTest {
         GhostEditor editor = open(GhostEditor.ACTION_FRAME);
         Bitmap frame = bitmapOf(editor.frameImage);
         assertEquals(frame.getWidth(), editor.mainLayout.getLayoutParams().width);
+        // The 2:1 photo keeps its proportions behind the frame and still fills it.
+        RectF photo = new RectF(editor.bgImage.getDrawable().getBounds());
+        editor.bgImage.getImageMatrix().mapRect(photo);
+        assertEquals(2f, photo.width() / photo.height(), 0.01f);
+        assertTrue(photo.width() >= editor.bgImage.getWidth() && photo.height() >= editor.bgImage.getHeight());
 
         // Through the layout, so the pinch passes the frame and the sticker layer above the photo.
         View bg = editor.bgImage;
