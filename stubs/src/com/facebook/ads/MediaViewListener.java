@@ -1,20 +1,6 @@
 // Stand-in for the Facebook Audience Network ad SDK: no ad service is reachable here, so no ad ever loads.
 package com.facebook.ads;
 
+/** Told of an ad's media events; no media ever plays here, so nothing is ever told. */
 public interface MediaViewListener {
-    void onComplete(MediaView mediaView);
-
-    void onEnterFullscreen(MediaView mediaView);
-
-    void onExitFullscreen(MediaView mediaView);
-
-    void onFullscreenBackground(MediaView mediaView);
-
-    void onFullscreenForeground(MediaView mediaView);
-
-    void onPause(MediaView mediaView);
-
-    void onPlay(MediaView mediaView);
-
-    void onVolumeChange(MediaView mediaView, float volume);
 }

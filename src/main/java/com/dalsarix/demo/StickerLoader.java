@@ -24,12 +24,6 @@ public class StickerLoader {
 
     private static StickerLoader instance;
 
-    /**
-     * The server's address. When null, as in the app, R.string.sticker_server_url is read; tests
-     * set it to the port of the server they start.
-     */
-    String serverUrl;
-
     private final Handler handler = new Handler( Looper.getMainLooper() );
 
     public static synchronized StickerLoader getInstance() {
@@ -54,8 +48,7 @@ public class StickerLoader {
     }
 
     private void load( String path , Callback callback ) {
-        String base = serverUrl != null ? serverUrl : StickerGridActivity.context.getString( R.string.sticker_server_url );
-        new Thread( new Request( base + path , callback ) ).start();
+        new Thread( new Request( StickerGridActivity.context.getString( R.string.sticker_server_url ) + path , callback ) ).start();
     }
 
     private class Request implements Runnable {
@@ -88,13 +81,7 @@ public class StickerLoader {
             } catch ( Exception e ) {
                 Log.i( "testing" , "Request failed : " + url + " " + e );
             }
-            final JSONObject jsonObject = result;
-            handler.post( new Runnable() {
-                @Override
-                public void run() {
-                    callback.onStickersLoaded( jsonObject );
-                }
-            } );
+            handler.post( new StickerLoadedRunnable( callback , result ) );
         }
     }
 

@@ -81,19 +81,28 @@ public class EraserView extends ImageView {
             } else {
                 applyStep(step);
             }
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (step != null) {
-                        addStep(step);
-                    }
-                    invalidate();
-                    progressDialog.dismiss();
-                    if (step != null) {
-                        actionListener.setEraserStage(2);
-                    }
-                }
-            });
+            post(new AutoEraseDoneTask(step));
+        }
+    }
+
+    /** Back on the UI thread after an AutoEraseTask: records its step and closes the dialog. */
+    private class AutoEraseDoneTask implements Runnable {
+        final Step step;
+
+        AutoEraseDoneTask(Step step) {
+            this.step = step;
+        }
+
+        @Override
+        public void run() {
+            if (step != null) {
+                addStep(step);
+            }
+            invalidate();
+            progressDialog.dismiss();
+            if (step != null) {
+                actionListener.setEraserStage(2);
+            }
         }
     }
 

@@ -6,11 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -56,24 +54,16 @@ public class GalleryActivity extends Activity {
         findViewById(R.id.btn_back).setOnClickListener(new GalleryCloseListener(this));
 
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "/Ghost Photo Maker");
-        File[] files = dir.listFiles((d, name) -> name.endsWith(".jpg") || name.endsWith(".png"));
+        File[] files = dir.listFiles(new GalleryImageFilter());
         if (files != null) {
-            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, new GalleryNewestFirstComparator());
             for (File file : files) {
                 imageUris.add(Uri.fromFile(file));
             }
         }
         findViewById(R.id.txt_nopics).setVisibility(imageUris.isEmpty() ? View.VISIBLE : View.GONE);
 
-        imageAdapter = new ArrayAdapter<Uri>(this, 0, imageUris) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView imageView = convertView != null ? (ImageView) convertView : new CustomSquareImageView(getContext());
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                b.a.a.m.b(getContext()).a(getItem(position).toString()).a(imageView);
-                return imageView;
-            }
-        };
+        imageAdapter = new GalleryImageAdapter(this, imageUris);
         GridView grid = (GridView) findViewById(R.id.grid);
         grid.setAdapter(imageAdapter);
         grid.setOnItemClickListener(new GalleryItemClickListener(this));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,12 +66,8 @@ class SaveImageRunnable2 implements Runnable {
                 Thread.sleep(1000);
             } else {
                 Log.d("", "Can't create directory to save image.");
-                // On the UI thread, after the caller has set its dismiss listener: without a file the
-                // dialog closes without the share screen.
-                editor.runOnUiThread(() -> {
-                    Toast.makeText(editor.getApplicationContext(), editor.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                    dialog.setOnDismissListener(null);
-                });
+                // Without a file the dialog closes without the share screen.
+                editor.runOnUiThread(new CreateDirErrorRunnable(editor, dialog));
             }
         } catch (Exception e) {
         }

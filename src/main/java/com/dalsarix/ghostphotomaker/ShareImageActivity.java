@@ -201,7 +201,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
             case R.id.btn_rate:
 
 
-                // Yes goes to RateYesClickListener. No opens the feedback prompt in
+                // Yes goes to RateYesListener. No opens the feedback prompt in
                 // SuggestDialogListener.
                 AlertDialog myDialog = new AlertDialog.Builder(ShareImageActivity.this, android.R.style.Theme_DeviceDefault_Dialog).create();
 

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,12 +75,8 @@ class StickerSaveTask implements Runnable {
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
-                // On the UI thread, after the caller has set its dismiss listener: without a file the
-                // dialog closes without the editor.
-                activity.runOnUiThread(() -> {
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                    dialog.setOnDismissListener(null);
-                });
+                // Without a file the dialog closes without the editor.
+                activity.runOnUiThread(new CreateDirErrorRunnable(activity, dialog));
             }
             // Keeps the dialog visible for at least one second.
             Thread.sleep(1000);

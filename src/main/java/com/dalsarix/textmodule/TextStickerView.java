@@ -29,7 +29,7 @@ public class TextStickerView extends View
 	}
 
 	private TextInfo textInfo;
-	private OnTextActionListener textActionListener;
+	OnTextActionListener textActionListener;
 	private boolean borderVisible = true;
 
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,15 +47,7 @@ public class TextStickerView extends View
 
 		borderPaint.setStrokeWidth(handleSize / 12f);
 
-		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
-		{
-			@Override
-			public boolean onDoubleTap(MotionEvent e)
-			{
-				if (textActionListener != null) textActionListener.onDoubleTap();
-				return true;
-			}
-		});
+		gestureDetector = new GestureDetector(context, new TextDoubleTapListener(this));
 	}
 
 	public void setOnTextActionListener(OnTextActionListener listener)

@@ -17,8 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sticker store against stubs/server/StickerServer.java on a free loopback port. */
+/** The sticker store against stubs/server/StickerServer.java on the store's address. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
 
@@ -53,14 +51,11 @@ public class StickerStoreTest {
         File dir = tmp.newFolder("server");
         writePngs(new File(dir, "eyes"), 20);
         writePngs(new File(dir, "mouths"), 3);
-        int port;
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = s.getLocalPort();
-        }
+        // The store's own address (R.string.sticker_server_url), as the README starts the server.
+        int port = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.sticker_server_url)).getPort();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StickerServer.java",
                 dir.getPath(), String.valueOf(port)).redirectErrorStream(true)
                 .redirectOutput(new File(tmp.getRoot(), "server.log")).start();
-        StickerLoader.getInstance().serverUrl = "http://127.0.0.1:" + port + "/";
         for (int i = 0; i < 300; i++) {
             try (Socket s = new Socket("127.0.0.1", port)) {
                 return;

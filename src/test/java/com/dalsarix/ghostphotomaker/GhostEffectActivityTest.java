@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.dalsarix.demo.view.ComponentInfo;
 import com.dalsarix.demo.view.StickerView;
 
 import org.junit.Test;
@@ -67,6 +68,13 @@ public class GhostEffectActivityTest {
         return b;
     }
 
+    /** The sticker's place and content; the app reads them only inside StickerView. */
+    static ComponentInfo info(StickerView sticker) throws Exception {
+        java.lang.reflect.Field info = StickerView.class.getDeclaredField("info");
+        info.setAccessible(true);
+        return (ComponentInfo) info.get(sticker);
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
@@ -109,7 +117,7 @@ public class GhostEffectActivityTest {
             assertEquals(tab + 1, stickers.getChildCount());
         }
         int[] ids = {GhostEditor.eyeIds[0], GhostEditor.mouthIds[0], GhostEditor.headIds[0], GhostEditor.scarIds[0], GhostEditor.stickerIds[0]};
-        for (int i = 0; i < 5; i++) assertEquals(ids[i], ((StickerView) stickers.getChildAt(i)).getComponentInfo().getResId());
+        for (int i = 0; i < 5; i++) assertEquals(ids[i], info((StickerView) stickers.getChildAt(i)).getResId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StickerView sticker = (StickerView) stickers.getChildAt(4);
@@ -154,13 +162,13 @@ public class GhostEffectActivityTest {
         assertEquals(expected.getPixel(0, 0), b1.getPixel(0, 0));
         ViewGroup layer = editor.findViewById(R.id.txt_stkr_rel);
         StickerView sticker = (StickerView) layer.getChildAt(layer.getChildCount() - 1);
-        assertEquals("STICKER_EDIT", sticker.getComponentInfo().getType());
+        assertEquals("STICKER_EDIT", info(sticker).getType());
 
         // Its edit handle (top right, shown once selected) reopens this screen with its uri.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
         touch(sticker, MotionEvent.ACTION_UP, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
-        int r = (sticker.getWidth() - sticker.getComponentInfo().getWidth()) / 2;
+        int r = (sticker.getWidth() - info(sticker).getWidth()) / 2;
         touch(sticker, MotionEvent.ACTION_DOWN, sticker.getWidth() - r, r);
         ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(555, edit.requestCode);

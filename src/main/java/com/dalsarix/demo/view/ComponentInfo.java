@@ -7,7 +7,8 @@ import android.net.Uri;
  * degrees, and either a drawable id or, when that is 0, a sticker image uri. The type is "STICKER",
  * or "STICKER_EDIT" for a sticker that can be reopened for editing.
  */
-public class ComponentInfo {
+public class ComponentInfo
+{
     private float posX;
     private float posY;
     private int width;
@@ -17,67 +18,83 @@ public class ComponentInfo {
     private Uri stickerUri;
     private String type;
 
-    public float getPosX() {
+    public float getPosX()
+    {
         return posX;
     }
 
-    public void setPosX(float posX) {
+    public void setPosX(float posX)
+    {
         this.posX = posX;
     }
 
-    public float getPosY() {
+    public float getPosY()
+    {
         return posY;
     }
 
-    public void setPosY(float posY) {
+    public void setPosY(float posY)
+    {
         this.posY = posY;
     }
 
-    public int getWidth() {
+    public int getWidth()
+    {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(int width)
+    {
         this.width = width;
     }
 
-    public int getHeight() {
+    public int getHeight()
+    {
         return height;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(int height)
+    {
         this.height = height;
     }
 
-    public float getRotation() {
+    public float getRotation()
+    {
         return rotation;
     }
 
-    public void setRotation(float rotation) {
+    public void setRotation(float rotation)
+    {
         this.rotation = rotation;
     }
 
-    public int getResId() {
+    public int getResId()
+    {
         return resId;
     }
 
-    public void setResId(int resId) {
+    public void setResId(int resId)
+    {
         this.resId = resId;
     }
 
-    public Uri getStickerUri() {
+    public Uri getStickerUri()
+    {
         return stickerUri;
     }
 
-    public void setStickerUri(Uri stickerUri) {
+    public void setStickerUri(Uri stickerUri)
+    {
         this.stickerUri = stickerUri;
     }
 
-    public String getType() {
+    public String getType()
+    {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(String type)
+    {
         this.type = type;
     }
 }

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
  * bottom-right handle scales and rotates it about its centre, the top-left handle deletes it and,
  * for a "STICKER_EDIT" sticker, the top-right handle asks for it to be edited.
  */
-public class StickerView extends View {
+public class StickerView extends View
+{
 
-    public static interface OnStickerActionListener {
+    public static interface OnStickerActionListener
+    {
         public void onDelete();
 
         public void onEdit(View view, Uri uri);
@@ -49,7 +51,8 @@ public class StickerView extends View {
     private float startDistance, startAngle, startRotation;
     private int startWidth, startHeight;
 
-    public StickerView(Context context) {
+    public StickerView(Context context)
+    {
         super(context);
         handleRadius = (int) (12 * getResources().getDisplayMetrics().density);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -61,26 +64,28 @@ public class StickerView extends View {
      * Loads the drawable, or the image file at the sticker uri when the drawable id is 0, and
      * places the view.
      */
-    public void setComponentInfo(ComponentInfo componentInfo) {
+    public void setComponentInfo(ComponentInfo componentInfo)
+    {
         info = componentInfo;
-        if (info.getResId() != 0) {
+        if (info.getResId() != 0)
+        {
             bitmap = BitmapFactory.decodeResource(getResources(), info.getResId());
-        } else {
+        }
+        else
+        {
             bitmap = BitmapFactory.decodeFile(info.getStickerUri().getPath());
         }
         setLayoutParams(new ViewGroup.LayoutParams(info.getWidth() + 2 * handleRadius, info.getHeight() + 2 * handleRadius));
         applyPlacement();
     }
 
-    public ComponentInfo getComponentInfo() {
-        return info;
-    }
-
-    public void setOnStickerActionListener(OnStickerActionListener listener) {
+    public void setOnStickerActionListener(OnStickerActionListener listener)
+    {
         this.listener = listener;
     }
 
-    public void setBorderVisibility(boolean visible) {
+    public void setBorderVisibility(boolean visible)
+    {
         borderVisible = visible;
         invalidate();
     }
@@ -88,17 +93,20 @@ public class StickerView extends View {
     /**
      * The image's alpha, 0 (invisible) to 255 (opaque).
      */
-    public void setAlphaProg(int progress) {
+    public void setAlphaProg(int progress)
+    {
         alphaProg = progress;
         bitmapPaint.setAlpha(progress);
         invalidate();
     }
 
-    public int getAlphaProg() {
+    public int getAlphaProg()
+    {
         return alphaProg;
     }
 
-    private void applyPlacement() {
+    private void applyPlacement()
+    {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = info.getWidth() + 2 * handleRadius;
         params.height = info.getHeight() + 2 * handleRadius;
@@ -111,36 +119,43 @@ public class StickerView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas)
+    {
         float w = info.getWidth(), h = info.getHeight();
-        if (bitmap != null) {
+        if (bitmap != null)
+        {
             // Fitted inside the sticker's box, keeping the image's aspect ratio.
             float scale = Math.min(w / bitmap.getWidth(), h / bitmap.getHeight());
             float bw = bitmap.getWidth() * scale, bh = bitmap.getHeight() * scale;
             float left = handleRadius + (w - bw) / 2, top = handleRadius + (h - bh) / 2;
             canvas.drawBitmap(bitmap, null, new RectF(left, top, left + bw, top + bh), bitmapPaint);
         }
-        if (borderVisible) {
+        if (borderVisible)
+        {
             canvas.drawRect(handleRadius, handleRadius, handleRadius + w, handleRadius + h, borderPaint);
             drawHandle(canvas, handleRadius, handleRadius, Color.RED);
             drawHandle(canvas, handleRadius + w, handleRadius + h, Color.BLUE);
-            if ("STICKER_EDIT".equals(info.getType())) {
+            if ("STICKER_EDIT".equals(info.getType()))
+            {
                 drawHandle(canvas, handleRadius + w, handleRadius, Color.GREEN);
             }
         }
     }
 
-    private void drawHandle(Canvas canvas, float cx, float cy, int color) {
+    private void drawHandle(Canvas canvas, float cx, float cy, int color)
+    {
         handlePaint.setColor(color);
         canvas.drawCircle(cx, cy, handleRadius, handlePaint);
     }
 
-    private boolean onHandle(MotionEvent event, float cx, float cy) {
+    private boolean onHandle(MotionEvent event, float cx, float cy)
+    {
         return Math.hypot(event.getX() - cx, event.getY() - cy) <= handleRadius;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event)
+    {
         // The touch point in the parent's coordinates, so moving or rotating the view does not
         // change the reference of later points.
         float[] point = {event.getX(), event.getY()};
@@ -149,26 +164,32 @@ public class StickerView extends View {
         float centerX = info.getPosX() + info.getWidth() / 2f, centerY = info.getPosY() + info.getHeight() / 2f;
         float right = handleRadius + info.getWidth(), bottom = handleRadius + info.getHeight();
 
-        switch (event.getActionMasked()) {
+        switch (event.getActionMasked())
+        {
             case MotionEvent.ACTION_DOWN:
                 // The handles work only on a sticker whose border already shows.
-                if (borderVisible && onHandle(event, handleRadius, handleRadius)) {
+                if (borderVisible && onHandle(event, handleRadius, handleRadius))
+                {
                     ((ViewGroup) getParent()).removeView(this);
                     if (listener != null) listener.onDelete();
                     return true;
                 }
-                if (borderVisible && "STICKER_EDIT".equals(info.getType()) && onHandle(event, right, handleRadius)) {
+                if (borderVisible && "STICKER_EDIT".equals(info.getType()) && onHandle(event, right, handleRadius))
+                {
                     if (listener != null) listener.onEdit(this, info.getStickerUri());
                     return true;
                 }
-                if (borderVisible && onHandle(event, right, bottom)) {
+                if (borderVisible && onHandle(event, right, bottom))
+                {
                     mode = MODE_SCALE_ROTATE;
                     startDistance = (float) Math.hypot(x - centerX, y - centerY);
                     startAngle = (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX));
                     startRotation = info.getRotation();
                     startWidth = info.getWidth();
                     startHeight = info.getHeight();
-                } else {
+                }
+                else
+                {
                     mode = MODE_DRAG;
                 }
                 lastX = x;
@@ -178,12 +199,15 @@ public class StickerView extends View {
                 setBorderVisibility(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (mode == MODE_DRAG) {
+                if (mode == MODE_DRAG)
+                {
                     info.setPosX(info.getPosX() + x - lastX);
                     info.setPosY(info.getPosY() + y - lastY);
                     lastX = x;
                     lastY = y;
-                } else if (mode == MODE_SCALE_ROTATE) {
+                }
+                else if (mode == MODE_SCALE_ROTATE)
+                {
                     float factor = (float) Math.hypot(x - centerX, y - centerY) / startDistance;
                     int width = Math.max(2 * handleRadius, (int) (startWidth * factor));
                     int height = Math.max(2 * handleRadius, (int) (startHeight * factor));

@@ -14,16 +14,19 @@ import com.dalsarix.demo.R;
  * A scrollable row of text tabs. Tabs are numbered in the order they are added; a tap selects one
  * and reports it to the listener through TabClickListener.
  */
-public class TabHost extends HorizontalScrollView {
+public class TabHost extends HorizontalScrollView
+{
 
-    public static interface OnTabSelectListener {
+    public static interface OnTabSelectListener
+    {
         public void onTabSelected(int position, String tag);
     }
 
     OnTabSelectListener tabSelectedListener;
     private final LinearLayout tabLayout;
 
-    public TabHost(Context context, AttributeSet attrs) {
+    public TabHost(Context context, AttributeSet attrs)
+    {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         tabLayout = new LinearLayout(context);
@@ -31,7 +34,8 @@ public class TabHost extends HorizontalScrollView {
         addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void addTab(String title) {
+    public void addTab(String title)
+    {
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         TextView tab = new TextView(getContext());
         tab.setText(title);
@@ -46,13 +50,16 @@ public class TabHost extends HorizontalScrollView {
     /**
      * Marks the tab at index as selected and all others as not.
      */
-    public void setTabSelected(int index) {
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
+    public void setTabSelected(int index)
+    {
+        for (int i = 0; i < tabLayout.getChildCount(); i++)
+        {
             tabLayout.getChildAt(i).setBackgroundResource(i == index ? R.drawable.act_strip : R.drawable.inact_strip);
         }
     }
 
-    public void setOnTabClickListener(OnTabSelectListener listener) {
+    public void setOnTabClickListener(OnTabSelectListener listener)
+    {
         this.tabSelectedListener = listener;
     }
 }

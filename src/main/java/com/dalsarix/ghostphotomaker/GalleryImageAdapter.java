@@ -1,0 +1,29 @@
+package com.dalsarix.ghostphotomaker;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * The gallery's grid: a square, centre-cropped thumbnail of each image uri. It works on the list
+ * it is given, so removing an item from the adapter removes it from that list too.
+ */
+class GalleryImageAdapter extends ArrayAdapter<Uri> {
+
+    GalleryImageAdapter(Context context, List<Uri> imageUris) {
+        super(context, 0, imageUris);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = convertView != null ? (ImageView) convertView : new CustomSquareImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        b.a.a.m.b(getContext()).a(getItem(position).toString()).a(imageView);
+        return imageView;
+    }
+}
