@@ -69,7 +69,7 @@ public class GhostEffectActivityTest {
     }
 
     /** The sticker's place and content; the app reads them only inside StickerView. */
-    static ComponentInfo info(StickerView sticker) throws Exception {
+    private static ComponentInfo info(StickerView sticker) throws Exception {
         java.lang.reflect.Field info = StickerView.class.getDeclaredField("info");
         info.setAccessible(true);
         return (ComponentInfo) info.get(sticker);

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -219,6 +220,8 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         // With no ad loaded the ad frame leaves room for the message and both buttons.
         assertTrue(exit.findViewById(R.id.yes).getHeight() > 0 && exit.findViewById(R.id.no).getHeight() > 0);
+        // Yes ends the process (System.exit), so it is not pressed here.
+        assertTrue(shadowOf(exit.<View>findViewById(R.id.yes)).getOnClickListener() instanceof ExitClickListener);
         FrameLayout adHolder = exit.findViewById(R.id.frameLayout);
         assertSame(activity.adFrame, adHolder.getChildAt(0));
         assertEquals(1, activity.adFrame.getChildCount());
