@@ -26,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -290,8 +291,15 @@ public class StickerGridFragment extends Fragment {
 
             try {
                 URL url = new URL( sourceUri );
-                Bitmap bitmap = BitmapFactory.decodeStream( url.openStream() );
+                Bitmap bitmap;
+                try ( InputStream inputStream = url.openStream() ) {
+                    bitmap = BitmapFactory.decodeStream( inputStream );
+                }
                 String savedPath = saveBitmap( bitmap , sticker.getName() );
+                // Nothing was saved: this fails as a failed download does, with the error dialog.
+                if ( savedPath == null ) {
+                    throw new IOException( "Sticker not saved : " + sticker.getName() );
+                }
                 StickerDatabase stickerDatabase = StickerDatabase.getInstance( StickerGridFragment.this.getActivity() );
                 stickerDatabase.updateSavedPath( sticker.getId() , savedPath , true );
                 stickerDatabase.close();
@@ -340,11 +348,9 @@ public class StickerGridFragment extends Fragment {
                 file.delete();
             }
 
-            try {
-                FileOutputStream outputStream = new FileOutputStream( file );
+            try ( FileOutputStream outputStream = new FileOutputStream( file ) ) {
                 // PNG is lossless, so the quality value 100 does not change the output.
                 bitmap.compress( Bitmap.CompressFormat.PNG , 100 , outputStream );
-                outputStream.close();
             } catch ( Exception e ) {
                 e.printStackTrace();
                 Log.i( "testing" , "Exception" + e.getMessage() );

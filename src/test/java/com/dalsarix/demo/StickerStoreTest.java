@@ -141,6 +141,20 @@ public class StickerStoreTest {
     }
 
     @Test
+    public void tapThatCantBeSavedShowsTheDownloadErrorAndStays() throws Exception {
+        // A file where the sticker folder should be: the download can't be written.
+        File folder = StorageUtils.getStickerDirectory();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        StickerGridActivity activity = start();
+        loadedPage(activity, 0, 15).pullToRefresh.getRefreshableView().performItemClick(null, 2, 2);
+        // After the progress dialog, the error dialog; the store stays open.
+        String error = activity.getString(R.string.file_not_downloaded);
+        waitFor(() -> error.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void offlineStartShowsTheErrorDialogThatClosesTheStore() throws Exception {
         stopServer();
         StickerGridActivity activity = start();
