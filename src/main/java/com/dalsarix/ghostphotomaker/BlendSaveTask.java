@@ -45,8 +45,7 @@ class BlendSaveTask implements Runnable {
                     imageName += ".jpg";
                 }
 
-                // Set before the write because BlendDismissListener reads it; it keeps its value
-                // even if the write below throws.
+                // Set before the write because BlendDismissListener reads it.
                 activity.outputPath = droidShotDir.getPath() + File.separator + imageName;
                 File dest = new File(activity.outputPath);
 
@@ -54,34 +53,36 @@ class BlendSaveTask implements Runnable {
                     if (!dest.exists()) {
                         dest.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(dest);
-                    if (isPng) {
-                        // For PNG the quality value 100 is ignored, since PNG is lossless.
-                        activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } else {
-                        activity.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(dest)) {
+                        if (isPng) {
+                            // For PNG the quality value 100 is ignored, since PNG is lossless.
+                            activity.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } else {
+                            activity.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    out.close();
                     // The bitmap is recycled and cleared only after a successful write, so it must
                     // not be used after saving.
                     activity.resultBitmap.recycle();
                     activity.resultBitmap = null;
 
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
+                    // Without a whole file the dialog closes without the editor.
+                    activity.runOnUiThread(new SaveErrorRunnable(activity, dialog, R.string.error_while_saving));
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
                 // Without a file the dialog closes without the editor.
-                activity.runOnUiThread(new CreateDirErrorRunnable(activity, dialog));
+                activity.runOnUiThread(new SaveErrorRunnable(activity, dialog, R.string.create_dir_err));
             }
             // Keeps the dialog on screen for at least one second.
             Thread.sleep(1000);
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
-        // Errors above are swallowed, so this runs after a failed write too.
+        // Runs after a failed write too; the error runnable has then taken the dismiss listener off.
         dialog.dismiss();
     }
 };

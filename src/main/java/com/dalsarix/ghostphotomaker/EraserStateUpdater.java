@@ -77,7 +77,7 @@ class EraserStateUpdater implements Runnable {
             activity.insideCutLayout.startAnimation(activity.scaleAnim);
             activity.offsetSeekbarLayout.setVisibility(View.GONE);
             activity.zoomLayout.setVisibility(View.GONE);
-            activity.zoomButton.clearAnimation();
+            activity.zoomBtnLayout.clearAnimation();
         }
     }
 }

@@ -404,6 +404,12 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		action=getIntent().getIntExtra("currentAction", 0);
 
 		loadCurrentImage();
+		// Nothing could be loaded to edit.
+		if(currentBitmap==null)
+		{
+			finish();
+			return;
+		}
 		
 
 				// Tab indexes follow the addTab order in initViews: 0 is eyes and 5 is the user's
@@ -602,11 +608,12 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
     private Bitmap loadBitmap(Uri url) throws IOException
 	{
         Bitmap bitmap = null;
+        ParcelFileDescriptor parcelFD = null;
 
         try
         {
         	
-        	ParcelFileDescriptor parcelFD = this.getContentResolver().openFileDescriptor(url, "r");
+        	parcelFD = this.getContentResolver().openFileDescriptor(url, "r");
     		FileDescriptor imageSource = parcelFD.getFileDescriptor();
 
     		// Decode image size
@@ -659,13 +666,15 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
         // Applies the pending scale and EXIF rotation in one copy. The identity matrix is used
         // when neither was needed.
         bitmap= Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),m,true);
-
-        		parcelFD.close();
         }
         catch(OutOfMemoryError e)
         {
  		   e.printStackTrace();
          }
+        finally
+        {
+        	if(parcelFD!=null) parcelFD.close();
+        }
 
         return bitmap;
     }
@@ -673,6 +682,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 	
 	private void loadCurrentImage()
 	{
+        Bitmap shownBitmap=currentBitmap;
 
         try
         {
@@ -685,8 +695,8 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
      		   currentBitmap=loadBitmap(sourceUri);
 
 
-		// Any exception or OutOfMemoryError here is caught at the end of the method. currentBitmap
-		// then keeps whatever value it had when the failure occurred.
+		// Any exception or OutOfMemoryError here, a null bitmap included, is caught at the end of
+		// the method, which says so and puts back the image shown before.
 		Log.i("texting",currentBitmap.getWidth()+" "+screenWidth+" Resizing Image "+" "+currentBitmap.getHeight()+" "+screenHeight);
 
 		// Scales when the bitmap is larger than the area in either dimension, or smaller in both.
@@ -707,6 +717,8 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
         catch(OutOfMemoryError | Exception e)
         {
 			e.printStackTrace();
+			currentBitmap=shownBitmap;
+			Toast.makeText(this, getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
         }
 	}
 	

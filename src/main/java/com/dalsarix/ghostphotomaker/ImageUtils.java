@@ -125,9 +125,12 @@ public class ImageUtils {
 	        if (query == null) {
 	            path = uri.getPath();
 	        } else {
-	            query.moveToFirst();
-	            path = query.getString(query.getColumnIndex("_data"));
-	            query.close();
+	            try {
+	                query.moveToFirst();
+	                path = query.getString(query.getColumnIndex("_data"));
+	            } finally {
+	                query.close();
+	            }
 	        }
 	        return path;
         } catch (Exception e) {
@@ -179,8 +182,8 @@ public class ImageUtils {
     
     /**
      * The output has the background's size and config. The foreground is drawn at the bottom-right
-     * corner. If it is wider than the background it is shrunk to the background width; otherwise,
-     * if it is taller, it is shrunk to the background height. The aspect ratio is kept either way.
+     * corner. If it is wider than the background it is shrunk to the background width; then, if
+     * it is still taller, it is shrunk to the background height. The aspect ratio is kept either way.
      * Example: bg 400x300 with fg 800x400 gives fg 400x200 drawn at (0,100).
      */
     public static Bitmap overlayBitmaps(final Bitmap bg, Bitmap fg) {
@@ -196,8 +199,9 @@ public class ImageUtils {
 			int possibleH = (int) (ratio * bgWidth);
 			Bitmap scaledFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);
 			finalFg = scaledFg;
-		} else if (bgHeight < fgHeight) {
-			float ratio = fgWidth / fgHeight;
+		}
+		if (bgHeight < finalFg.getHeight()) {
+			float ratio = (float) finalFg.getWidth() / finalFg.getHeight();
 			int possibleW = (int) (ratio * bgHeight);
 			int possibleH = (int) bgHeight;
 			Bitmap scaledFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);

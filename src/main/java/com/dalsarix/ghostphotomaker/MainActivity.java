@@ -293,6 +293,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            pendingAction = savedInstanceState.getInt("pendingAction");
+        }
 
         //Banner Ad
         bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
@@ -381,6 +384,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         bannerAd.destroy();
+        // onResume requests a new banner; onDestroy finds none to destroy again.
+        bannerAdContainer.removeView(bannerAd);
+        bannerAd = null;
     }
 
     /**
@@ -405,6 +411,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // The banner is destroyed at each pause, so coming back requests a new one.
+        if (bannerAd == null) {
+            bannerAd = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+            bannerAd.setAdListener(new MainAdListener(this));
+            bannerAdContainer.addView(bannerAd);
+            bannerAd.loadAd();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera or gallery may outlive this activity; its result still needs the feature.
+        outState.putInt("pendingAction", pendingAction);
     }
 
     private boolean isNetworkAvailable() {

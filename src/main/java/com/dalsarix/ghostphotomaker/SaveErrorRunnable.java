@@ -5,21 +5,23 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 /**
- * Run on the UI thread when a save can't make its folder, after the caller has set its dismiss
- * listener: says so, and lets the dialog close without opening the next screen.
+ * Run on the UI thread when a save can't make its folder or write its file, after the caller has
+ * set its dismiss listener: says so, and lets the dialog close without opening the next screen.
  */
-class CreateDirErrorRunnable implements Runnable {
+class SaveErrorRunnable implements Runnable {
     final Activity activity;
     final Dialog dialog;
+    final int messageId;
 
-    CreateDirErrorRunnable(Activity activity, Dialog dialog) {
+    SaveErrorRunnable(Activity activity, Dialog dialog, int messageId) {
         this.activity = activity;
         this.dialog = dialog;
+        this.messageId = messageId;
     }
 
     @Override
     public void run() {
-        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(messageId), Toast.LENGTH_LONG).show();
         dialog.setOnDismissListener(null);
     }
 }

@@ -30,20 +30,22 @@ class SaveImageRunnable implements Runnable {
                 if (!shareActivity.file.exists()) {
                     shareActivity.file.createNewFile();
                 }
-                FileOutputStream ostream = new FileOutputStream(shareActivity.file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                GhostEditor.sharedBitmap.compress(Bitmap.CompressFormat.PNG,
-                        100, ostream);
-                ostream.flush();
-                ostream.close();
+                try (FileOutputStream ostream = new FileOutputStream(shareActivity.file)) {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    GhostEditor.sharedBitmap.compress(Bitmap.CompressFormat.PNG,
+                            100, ostream);
+                    ostream.flush();
+                }
                 shareActivity.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                         .fromFile(shareActivity.file)));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // The preview is not reloaded from a file that failed.
+                shareActivity.runOnUiThread(new SaveErrorRunnable(shareActivity, progressDialog, R.string.error_while_saving));
             }
             // The one-second pause keeps the progress dialog on screen. Any failure is caught, so
-            // the dialog is always dismissed.
+            // the dialog is always dismissed; after a failed write, without reloading the preview.
             Thread.sleep(1000);
         } catch (Exception ex) {
         }

@@ -46,13 +46,13 @@ class SaveImageRunnable2 implements Runnable {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(file);
-                    if (png) {
-                        // Quality is 100 for both formats. PNG ignores the quality argument.
-                        editor.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } else editor.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        if (png) {
+                            // Quality is 100 for both formats. PNG ignores the quality argument.
+                            editor.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } else editor.resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    }
                     // The bitmap is recycled and cleared once written, so resultBitmap must be
                     // rebuilt before another save.
                     editor.resultBitmap.recycle();
@@ -61,13 +61,15 @@ class SaveImageRunnable2 implements Runnable {
                     editor.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without a whole file the dialog closes without the share screen.
+                    editor.runOnUiThread(new SaveErrorRunnable(editor, dialog, R.string.error_while_saving));
                 }
                 // Keeps the dialog up one more second after writing.
                 Thread.sleep(1000);
             } else {
                 Log.d("", "Can't create directory to save image.");
                 // Without a file the dialog closes without the share screen.
-                editor.runOnUiThread(new CreateDirErrorRunnable(editor, dialog));
+                editor.runOnUiThread(new SaveErrorRunnable(editor, dialog, R.string.create_dir_err));
             }
         } catch (Exception e) {
         }

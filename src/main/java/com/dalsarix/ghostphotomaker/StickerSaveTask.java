@@ -46,8 +46,7 @@ class StickerSaveTask implements Runnable {
                     imageName += ".jpg";
                 }
 
-                // Set before the write because EffectDismissListener reads it; it keeps its value
-                // even if the write throws.
+                // Set before the write because EffectDismissListener reads it.
                 activity.stickerPath = droidShotDir.getPath() + File.separator + imageName;
                 File dest = new File(activity.stickerPath);
 
@@ -55,35 +54,37 @@ class StickerSaveTask implements Runnable {
                     if (!dest.exists()) {
                         dest.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(dest);
-                    if (isPng) {
-                        activity.stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } else {
-                        // JPEG has no alpha channel, so transparent sticker pixels lose their
-                        // transparency in this format.
-                        activity.stickerBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try (FileOutputStream out = new FileOutputStream(dest)) {
+                        if (isPng) {
+                            activity.stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } else {
+                            // JPEG has no alpha channel, so transparent sticker pixels lose their
+                            // transparency in this format.
+                            activity.stickerBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
+                        out.flush();
                     }
-                    out.flush();
-                    out.close();
                     // Cleared only after a successful write, so stickerBitmap must not be used
                     // after saving.
                     activity.stickerBitmap.recycle();
                     activity.stickerBitmap = null;
 
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
+                    // Without a whole file the dialog closes without the editor.
+                    activity.runOnUiThread(new SaveErrorRunnable(activity, dialog, R.string.error_while_saving));
                 }
             } else {
                 Log.d("", "Can't create directory to save image.");
                 // Without a file the dialog closes without the editor.
-                activity.runOnUiThread(new CreateDirErrorRunnable(activity, dialog));
+                activity.runOnUiThread(new SaveErrorRunnable(activity, dialog, R.string.create_dir_err));
             }
             // Keeps the dialog visible for at least one second.
             Thread.sleep(1000);
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
-        // Errors are swallowed, so this runs after a failed write too.
+        // Runs after a failed write too; the error runnable has then taken the dismiss listener off.
         dialog.dismiss();
     }
 };

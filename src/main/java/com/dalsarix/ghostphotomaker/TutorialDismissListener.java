@@ -22,6 +22,7 @@ class TutorialDismissListener implements DialogInterface.OnDismissListener {
         if (activity.dirty) {
             Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             activity.finish();
+            return;
         } else {
             activity.setupEditor();
         }

@@ -258,6 +258,22 @@ public class GhostEditorTest {
     }
 
     @Test
+    public void photoThatDoesNotDecodeIsReportedAndKeepsTheImageShown() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.jpg");
+        java.nio.file.Files.write(broken.toPath(), "not an image".getBytes());
+        GhostEditor editor = open(GhostEditor.ACTION_STICKERS);
+        Bitmap shown = bitmapOf(editor.bgImage);
+        editor.onActivityResult(764, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        assertEquals(editor.getString(R.string.import_error), ShadowToast.getTextOfLatestToast());
+        assertSame(shown, bitmapOf(editor.bgImage));
+        // Opened on it, the editor has nothing to show and closes with the same message.
+        ShadowToast.reset();
+        GhostEditor closed = open(GhostEditor.ACTION_STICKERS, broken);
+        assertTrue(closed.isFinishing());
+        assertEquals(editor.getString(R.string.import_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void photoWithExifRotationLoadsUpright() throws Exception {
         File photo = writeImage(new File(Environment.getExternalStorageDirectory(), "turned.jpg"), 200, 100);
         ExifInterface exif = new ExifInterface(photo.getPath());

@@ -3,6 +3,7 @@ package com.dalsarix.ghostphotomaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +28,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.desmond.squarecamera.CameraActivity;
+import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -187,6 +190,40 @@ public class HomeScreensTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(blend.getString(R.string.create_dir_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(blend).getNextStartedActivity());
+    }
+
+    @Test
+    public void blendWhoseCaptureFailedSaysSoAndStaysHere() throws Exception {
+        com.desmond.squarecamera.e.b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        com.desmond.squarecamera.e.c = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        // Never laid out, so the capture of the layout gives no bitmap to write.
+        BlendPhotoActivity blend = Robolectric.buildActivity(BlendPhotoActivity.class).create().get();
+        blend.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(blend.getString(R.string.error_while_saving), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blend).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickOpensItsEditorAfterTheHomeScreenWasRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.btn_scary_frames).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gal).performClick();
+        MainActivity recreated = controller.recreate().get();
+        shadowOf(recreated).clearNextStartedActivities();
+        recreated.onActivityResult(764, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
+        assertEquals(GhostEditor.ACTION_FRAME, shadowOf(recreated).getNextStartedActivity().getIntExtra("currentAction", -1));
+    }
+
+    @Test
+    public void bannerIsRequestedAgainAfterAPause() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        AdView first = activity.bannerAd;
+        controller.pause().resume();
+        assertNotSame(first, activity.bannerAd);
+        assertSame(activity.bannerAdContainer, activity.bannerAd.getParent());
+        assertEquals(-1, activity.bannerAdContainer.indexOfChild(first));
     }
 
     /** Presses a button of the newest alert dialog; its click goes through the main looper. */
