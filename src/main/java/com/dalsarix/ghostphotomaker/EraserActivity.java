@@ -308,7 +308,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                             "",
                             getString(R.string.undoing) + "...", true);
                     dialog.setCancelable(false);
-                    Thread thread = new Thread(new ProgressDismissTask(
+                    Thread thread = new Thread(new UndoTask(
                             EraserActivity.this, dialog));
                     thread.start();
                 }
@@ -320,7 +320,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                             "",
                             getString(R.string.redoing) + "...", true);
                     dialog.setCancelable(false);
-                    Thread thread = new Thread(new EraserHolder(
+                    Thread thread = new Thread(new RedoTask(
                             EraserActivity.this, dialog));
                     thread.start();
                 }

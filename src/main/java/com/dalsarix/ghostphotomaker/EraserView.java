@@ -235,7 +235,7 @@ public class EraserView extends ImageView {
     }
 
     /** Undo: the last step goes to the redo list and the image is rebuilt without it. */
-    public void refreshImage() {
+    public void undo() {
         if (undoSteps.isEmpty()) {
             return;
         }
@@ -246,7 +246,7 @@ public class EraserView extends ImageView {
     }
 
     /** Redo: the last undone step is applied again. */
-    public void renderImage() {
+    public void redo() {
         if (redoSteps.isEmpty()) {
             return;
         }

@@ -1261,7 +1261,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
     	progress.setCancelable(false);
     	// Saving runs on a background thread while the non-cancelable dialog blocks the UI. The
     	// dismiss listener handles what follows the save.
-    	new Thread(new SaveImageRunnable2(this,force,progress)).start();
+    	new Thread(new EditorSaveTask(this,force,progress)).start();
     	
     	progress.setOnDismissListener(new EditorDismissListener(this));
 	}

@@ -117,14 +117,14 @@ public class GhostEffectActivity extends AppCompatActivity implements View.OnCli
 		maskSeekBar.setOnSeekBarChangeListener(new ApplyProgressListener(this));
 		updateProgress(maskSeekBar.getProgress());
 
-		alphaSeekBar.setOnSeekBarChangeListener(new AlphaSeekListener2(this));
+		alphaSeekBar.setOnSeekBarChangeListener(new EffectAlphaSeekListener(this));
 
 		tabHost.addTab(getResources().getString(R.string.eyes));
 		tabHost.addTab(getResources().getString(R.string.mouths));
 		tabHost.addTab(getResources().getString(R.string.heads));
 		tabHost.addTab(getResources().getString(R.string.scars));
 		tabHost.addTab(getResources().getString(R.string.ghost));
-		tabHost.setOnTabClickListener(new TabSelectListener2(this));
+		tabHost.setOnTabClickListener(new EffectTabSelectListener(this));
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -14,12 +14,12 @@ import java.io.FileOutputStream;
  * Writes editor.resultBitmap into a folder under the public DCIM directory, then dismisses the
  * progress dialog.
  */
-class SaveImageRunnable2 implements Runnable {
+class EditorSaveTask implements Runnable {
     final GhostEditor editor;
     final boolean png;
     final ProgressDialog dialog;
 
-    SaveImageRunnable2(GhostEditor ghostEditor, boolean z, ProgressDialog progressDialog) {
+    EditorSaveTask(GhostEditor ghostEditor, boolean z, ProgressDialog progressDialog) {
         this.editor = ghostEditor;
         this.png = z;
         this.dialog = progressDialog;

@@ -3,14 +3,15 @@ package com.dalsarix.ghostphotomaker;
 import android.app.ProgressDialog;
 
 /**
- * Refreshes the editor image on the UI thread, waits 500 ms, then dismisses the dialog.
+ * The redo task: redoes the last undone eraser step on the UI thread, waits 500 ms, then
+ * dismisses the dialog.
  */
-class ProgressDismissTask implements Runnable
+class RedoTask implements Runnable
 {
     final EraserActivity activity;
     final ProgressDialog dialog;
 
-    ProgressDismissTask(EraserActivity eraserActivity, ProgressDialog progressDialog)
+    RedoTask(EraserActivity eraserActivity, ProgressDialog progressDialog)
     {
         this.activity = eraserActivity;
         this.dialog = progressDialog;
@@ -20,7 +21,7 @@ class ProgressDismissTask implements Runnable
     {
         try
         {
-            this.activity.runOnUiThread(new EraserInvalidateTask(this));
+            this.activity.runOnUiThread(new RedoStepTask(this));
             Thread.sleep(500L);
         }
         catch (Exception e)
@@ -28,7 +29,6 @@ class ProgressDismissTask implements Runnable
             e.printStackTrace();
         }
 
-        // Runs even when the sleep throws, so the dialog is always dismissed.
         dialog.dismiss();
     }
 }

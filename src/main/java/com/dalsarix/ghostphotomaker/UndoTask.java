@@ -3,15 +3,15 @@ package com.dalsarix.ghostphotomaker;
 import android.app.ProgressDialog;
 
 /**
- * The redo task: renders the editor image again on the UI thread, waits 500 ms, then dismisses the
+ * The undo task: undoes the last eraser step on the UI thread, waits 500 ms, then dismisses the
  * dialog.
  */
-class EraserHolder implements Runnable
+class UndoTask implements Runnable
 {
     final EraserActivity activity;
     final ProgressDialog dialog;
 
-    EraserHolder(EraserActivity eraserActivity, ProgressDialog progressDialog)
+    UndoTask(EraserActivity eraserActivity, ProgressDialog progressDialog)
     {
         this.activity = eraserActivity;
         this.dialog = progressDialog;
@@ -21,7 +21,7 @@ class EraserHolder implements Runnable
     {
         try
         {
-            this.activity.runOnUiThread(new EraserRenderTask(this));
+            this.activity.runOnUiThread(new UndoStepTask(this));
             Thread.sleep(500L);
         }
         catch (Exception e)
@@ -29,6 +29,7 @@ class EraserHolder implements Runnable
             e.printStackTrace();
         }
 
+        // Runs even when the sleep throws, so the dialog is always dismissed.
         dialog.dismiss();
     }
 }

@@ -7,10 +7,10 @@ import com.dalsarix.demo.view.StickerView;
 /**
  * Sets the selected sticker's alpha from the seek bar.
  */
-class AlphaSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+class EffectAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     final GhostEffectActivity activity;
 
-    AlphaSeekListener2(GhostEffectActivity activity) {
+    EffectAlphaSeekListener(GhostEffectActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.dalsarix.demo.view.TabHost;
 /**
  * Marks the tapped tab and swaps in its adapter.
  */
-class TabSelectListener2 implements TabHost.OnTabSelectListener {
+class EffectTabSelectListener implements TabHost.OnTabSelectListener {
     final GhostEffectActivity activity;
 
-    TabSelectListener2(GhostEffectActivity activity) {
+    EffectTabSelectListener(GhostEffectActivity activity) {
         this.activity = activity;
     }
 
