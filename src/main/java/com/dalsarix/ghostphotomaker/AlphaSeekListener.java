@@ -15,11 +15,11 @@ class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         // Any other view type, or no selection, is ignored, because instanceof is false for null.
         if (this.editor.selectedView instanceof StickerView)
-            ((StickerView) this.editor.selectedView).setAlphaProg(i);
+            ((StickerView) this.editor.selectedView).setAlphaProg(progress);
 
 
     }

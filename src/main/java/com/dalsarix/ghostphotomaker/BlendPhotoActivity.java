@@ -120,11 +120,11 @@ public class BlendPhotoActivity extends AppCompatActivity implements View.OnClic
 		availableHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 100);
 	}
 
-	private void startBlending(boolean fromPath) {
+	private void startBlending(boolean isPng) {
 		final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.processing_image), true);
 		ringProgressDialog.setCancelable(false);
 
-		Thread thread = new Thread(new BlendSaveTask(this, fromPath, ringProgressDialog));
+		Thread thread = new Thread(new BlendSaveTask(this, isPng, ringProgressDialog));
 		thread.start();
 
 		ringProgressDialog.setOnDismissListener(new BlendDismissListener(this));

@@ -28,12 +28,12 @@ class BlendSaveTask implements Runnable {
             File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             // The leading slash still resolves under DCIM, because File joins a child path to its
             // parent.
-            File droidShotDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.backgrounds");
+            File backgroundsDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.backgrounds");
             boolean success = true;
-            if (!droidShotDir.exists()) {
+            if (!backgroundsDir.exists()) {
                 // Only a failed mkdirs on a missing folder counts as failure; an existing folder
                 // is reused.
-                success = droidShotDir.mkdirs();
+                success = backgroundsDir.mkdirs();
             }
             if (success) {
                 // The millisecond timestamp keeps names apart; two saves in the same millisecond
@@ -46,7 +46,7 @@ class BlendSaveTask implements Runnable {
                 }
 
                 // Set before the write because BlendDismissListener reads it.
-                activity.outputPath = droidShotDir.getPath() + File.separator + imageName;
+                activity.outputPath = backgroundsDir.getPath() + File.separator + imageName;
                 File dest = new File(activity.outputPath);
 
                 try {

@@ -15,14 +15,14 @@ class ButtonStateUpdater implements Runnable {
     final TextView label;
     final int value;
 
-    ButtonStateUpdater(EraserActivity activity2, ImageView imageView, int backgroundRes2, boolean enabled2,
-                       TextView textView, int valueInit) {
-        activity = activity2;
+    ButtonStateUpdater(EraserActivity activity, ImageView imageView, int backgroundRes, boolean enabled,
+                       TextView textView, int value) {
+        this.activity = activity;
         button = imageView;
-        backgroundRes = backgroundRes2;
-        enabled = enabled2;
+        this.backgroundRes = backgroundRes;
+        this.enabled = enabled;
         label = textView;
-        value = valueInit;
+        this.value = value;
     }
 
     @Override

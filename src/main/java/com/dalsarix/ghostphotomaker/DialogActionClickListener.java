@@ -7,9 +7,9 @@ class DialogActionClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DialogActionClickListener(MainActivity mainActivity, Dialog dialog2) {
+    DialogActionClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

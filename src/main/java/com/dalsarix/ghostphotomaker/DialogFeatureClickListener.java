@@ -7,9 +7,9 @@ class DialogFeatureClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DialogFeatureClickListener(MainActivity mainActivity, Dialog dialog2) {
+    DialogFeatureClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

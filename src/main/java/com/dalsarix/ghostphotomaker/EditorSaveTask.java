@@ -19,9 +19,9 @@ class EditorSaveTask implements Runnable {
     final boolean png;
     final ProgressDialog dialog;
 
-    EditorSaveTask(GhostEditor ghostEditor, boolean z, ProgressDialog progressDialog) {
+    EditorSaveTask(GhostEditor ghostEditor, boolean png, ProgressDialog progressDialog) {
         this.editor = ghostEditor;
-        this.png = z;
+        this.png = png;
         this.dialog = progressDialog;
     }
 

@@ -153,7 +153,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     // editor instead of moving the canvas.
                     editor.setDrawingEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    editor.setMODE(2);
+                    editor.setMode(2);
                     editor.invalidate();
 
                     // A tap on the _lay1 overlay keeps the button row open. A tap on the icon or
@@ -182,7 +182,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     selectMode(R.id.erase_btn_lay);
                     editor.setDrawingEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    editor.setMODE(1);
+                    editor.setMode(1);
                     editor.invalidate();
 
                     if (view.getId() != R.id.erase_btn_lay1) {
@@ -208,7 +208,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     selectMode(R.id.lasso_btn_lay);
                     editor.setDrawingEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    editor.setMODE(3);
+                    editor.setMode(3);
                     editor.invalidate();
 
                     if (view.getId() != R.id.lasso_btn_lay1) {
@@ -232,7 +232,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     selectMode(R.id.restore_btn_lay);
                     editor.setDrawingEnabled(true);
                     mainLayout.setOnTouchListener(null);
-                    editor.setMODE(4);
+                    editor.setMode(4);
                     editor.invalidate();
 
                     if (view.getId() != R.id.restore_btn_lay1) {
@@ -259,7 +259,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                     TransformTouchListener listener = new TransformTouchListener();
                     mainLayout.setOnTouchListener(listener);
                     selectMode(R.id.zoom_btn_lay);
-                    editor.setMODE(0);
+                    editor.setMode(0);
                     editor.invalidate();
 
                     if (view.getId() != R.id.zoom_btn_lay1) {
@@ -609,7 +609,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         editor.setImageBitmap(sourceBitmap);
         overlayImage.setImageBitmap(buildOverlay(sourceBitmap));
         editor.setDrawingEnabled(false);
-        editor.setMODE(0);
+        editor.setMode(0);
         editor.invalidate();
         // selectMode sets this bar to offset + 150, so 225 matches an offset of 75.
         eraseSeekbar.setProgress(225);

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class EraserOffsetListener implements SeekBar.OnSeekBarChangeListener {
     final EraserActivity activity;
 
-    EraserOffsetListener(EraserActivity activity2) {
-        activity = activity2;
+    EraserOffsetListener(EraserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

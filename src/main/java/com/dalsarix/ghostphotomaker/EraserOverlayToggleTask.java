@@ -10,9 +10,9 @@ class EraserOverlayToggleTask implements Runnable {
     final EraserStateListener owner;
     final int visibilityMode;
 
-    EraserOverlayToggleTask(EraserStateListener eraserStateListener, int id) {
+    EraserOverlayToggleTask(EraserStateListener eraserStateListener, int visibilityMode) {
         owner = eraserStateListener;
-        visibilityMode = id;
+        this.visibilityMode = visibilityMode;
     }
 
     @Override

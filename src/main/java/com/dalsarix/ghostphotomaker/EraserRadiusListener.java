@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 class EraserRadiusListener implements SeekBar.OnSeekBarChangeListener {
     final EraserActivity activity;
 
-    EraserRadiusListener(EraserActivity activity2) {
-        activity = activity2;
+    EraserRadiusListener(EraserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

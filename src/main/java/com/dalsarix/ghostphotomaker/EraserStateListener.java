@@ -7,8 +7,8 @@ package com.dalsarix.ghostphotomaker;
 class EraserStateListener implements EraserView.ProgressListener {
     final EraserActivity activity;
 
-    EraserStateListener(EraserActivity activity2) {
-        activity = activity2;
+    EraserStateListener(EraserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class EraserStateListener implements EraserView.ProgressListener {
     }
 
     @Override
-    public void setEraserStage(final int visibility) {
-        activity.runOnUiThread(new HideToolbarTask(this, visibility));
+    public void setEraserStage(final int stage) {
+        activity.runOnUiThread(new HideToolbarTask(this, stage));
     }
 }

@@ -10,9 +10,9 @@ class EraserStateUpdater implements Runnable {
     final EraserActivity activity;
     final int state;
 
-    EraserStateUpdater(EraserActivity activity2, int state2) {
-        activity = activity2;
-        state = state2;
+    EraserStateUpdater(EraserActivity activity, int state) {
+        this.activity = activity;
+        this.state = state;
     }
 
     @Override

@@ -116,7 +116,7 @@ public class EraserView extends ImageView {
     private final Paint cutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private int MODE = 0;
+    private int mode = 0;
     private boolean drawingEnabled = true;
     private int radius = 20;
     private int offset = 75;
@@ -167,8 +167,8 @@ public class EraserView extends ImageView {
         super.setImageBitmap(bitmap);
     }
 
-    public void setMODE(int mode) {
-        MODE = mode;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setDrawingEnabled(boolean enabled) {
@@ -259,7 +259,7 @@ public class EraserView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!drawingEnabled || MODE == 0 || bitmap == null) {
+        if (!drawingEnabled || mode == 0 || bitmap == null) {
             return false;
         }
         pointX = event.getX();
@@ -268,11 +268,11 @@ public class EraserView extends ImageView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 actionListener.setOverlayVisibility(0);
-                if (MODE == 1 || MODE == 4) {
-                    currentStep = new Step(MODE);
+                if (mode == 1 || mode == 4) {
+                    currentStep = new Step(mode);
                     currentStep.radius = toBitmapLength(radius / scale);
                     addPoint(p);
-                } else if (MODE == 3) {
+                } else if (mode == 3) {
                     lassoPath = new Path();
                     lassoPath.moveTo(p[0], p[1]);
                     lassoClosed = false;
@@ -281,7 +281,7 @@ public class EraserView extends ImageView {
             case MotionEvent.ACTION_MOVE:
                 if (currentStep != null) {
                     addPoint(p);
-                } else if (MODE == 3 && lassoPath != null) {
+                } else if (mode == 3 && lassoPath != null) {
                     lassoPath.lineTo(p[0], p[1]);
                 }
                 break;
@@ -292,12 +292,12 @@ public class EraserView extends ImageView {
                     addStep(currentStep);
                     actionListener.setEraserStage(currentStep.mode == 1 ? 1 : 4);
                     currentStep = null;
-                } else if (MODE == 2) {
+                } else if (mode == 2) {
                     Step step = new Step(2);
                     step.points.add(new PointF(p[0], p[1]));
                     step.threshold = threshold;
                     showProgress(step);
-                } else if (MODE == 3 && lassoPath != null) {
+                } else if (mode == 3 && lassoPath != null) {
                     lassoPath.close();
                     lassoClosed = true;
                     actionListener.setEraserStage(5);
@@ -312,10 +312,10 @@ public class EraserView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!drawingEnabled || MODE == 0 || bitmap == null) {
+        if (!drawingEnabled || mode == 0 || bitmap == null) {
             return;
         }
-        if (MODE == 3 && lassoPath != null) {
+        if (mode == 3 && lassoPath != null) {
             canvas.save();
             canvas.concat(getImageMatrix());
             canvas.drawPath(lassoPath, targetPaint);
@@ -326,7 +326,7 @@ public class EraserView extends ImageView {
             pointY = getHeight() / 2f;
         }
         float fingerY = pointY + offset / scale;
-        if (MODE == 1 || MODE == 4) {
+        if (mode == 1 || mode == 4) {
             canvas.drawCircle(pointX, pointY, radius / scale, targetPaint);
         }
         canvas.drawLine(pointX - 10, pointY, pointX + 10, pointY, targetPaint);

@@ -7,9 +7,9 @@ class ExitClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    ExitClickListener(MainActivity mainActivity, Dialog dialog2) {
+    ExitClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

@@ -628,24 +628,24 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
             // Threshold is the longer side of the usable area. For example, with screenWidth 1080
             // and screenHeight 1620 it is 1620. Both the sampled decode and the matrix scale below
             // aim to keep each side within it.
-            int Threshold=(screenWidth>screenHeight)?screenWidth:screenHeight;
+            int threshold=(screenWidth>screenHeight)?screenWidth:screenHeight;
 
-			options.inSampleSize = ImageUtils.computeSampleSize(o.outWidth,o.outHeight,Threshold);
+			options.inSampleSize = ImageUtils.computeSampleSize(o.outWidth,o.outHeight,threshold);
 
 			bitmap = BitmapFactory.decodeFileDescriptor(imageSource,
 					null, options);
 
 			Matrix m = new Matrix();
 
-			    // inSampleSize can still leave a side above Threshold, so the matrix scales the
+			    // inSampleSize can still leave a side above threshold, so the matrix scales the
 			    // bitmap down the rest of the way.
-			    if(bitmap.getWidth()>Threshold||bitmap.getHeight()>Threshold)
+			    if(bitmap.getWidth()>threshold||bitmap.getHeight()>threshold)
         	   {
-               BitmapFactory.Options Options = ImageUtils.computeScaledOptions(bitmap.getWidth(),
-                    bitmap.getHeight(), Threshold);
+               BitmapFactory.Options scaledOptions = ImageUtils.computeScaledOptions(bitmap.getWidth(),
+                    bitmap.getHeight(), threshold);
 
 
-        	   m.postScale((float)Options.outWidth/(float)bitmap.getWidth(),(float)Options.outHeight/(float)bitmap.getHeight());
+        	   m.postScale((float)scaledOptions.outWidth/(float)bitmap.getWidth(),(float)scaledOptions.outHeight/(float)bitmap.getHeight());
         	   
         	   }
         
@@ -1254,14 +1254,14 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		clearBorders();
     }
 	
-	private void saveImage(boolean force) 
+	private void saveImage(boolean png) 
 	{
 		
 		final ProgressDialog progress = ProgressDialog.show(this, "", getResources().getString(R.string.save_image_), true);
     	progress.setCancelable(false);
     	// Saving runs on a background thread while the non-cancelable dialog blocks the UI. The
     	// dismiss listener handles what follows the save.
-    	new Thread(new EditorSaveTask(this,force,progress)).start();
+    	new Thread(new EditorSaveTask(this,png,progress)).start();
     	
     	progress.setOnDismissListener(new EditorDismissListener(this));
 	}

@@ -6,8 +6,8 @@ import android.content.Intent;
 class GhostEffectDismissListener implements DialogInterface.OnDismissListener {
     final EraserActivity activity;
 
-    GhostEffectDismissListener(EraserActivity activity2) {
-        activity = activity2;
+    GhostEffectDismissListener(EraserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.view.View;
 
 class HideToolbarTask implements Runnable {
     final EraserStateListener owner;
-    final int visibilityMode;
+    final int stage;
 
-    HideToolbarTask(EraserStateListener eraserStateListener, int id) {
+    HideToolbarTask(EraserStateListener eraserStateListener, int stage) {
         owner = eraserStateListener;
-        visibilityMode = id;
+        this.stage = stage;
     }
 
     @Override
     public void run() {
         // Only stage 5 has an effect here; every other stage is ignored.
-        if (visibilityMode == 5) {
+        if (stage == 5) {
             owner.activity.offsetSeekbarLayout.setVisibility(View.GONE);
         }
     }

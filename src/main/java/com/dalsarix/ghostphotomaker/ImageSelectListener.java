@@ -13,7 +13,7 @@ class ImageSelectListener implements EffectAdapter.OnEffectClickListener {
     }
 
     @Override
-    public void onEffectClick(int i, Uri uri) {
+    public void onEffectClick(int position, Uri uri) {
         this.editor.addStickerFromUri(uri);
     }
 }

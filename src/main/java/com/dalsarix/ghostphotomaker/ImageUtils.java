@@ -35,19 +35,19 @@ public class ImageUtils {
 
     /**
      * Only outWidth and outHeight are filled in; Options is used here just to carry a width/height
-     * pair. The longer side becomes i3 and the other side keeps the ratio, rounded. Example:
-     * 4000x3000 with i3 1000 gives f 0.25 and a result of 1000x750.
+     * pair. The longer side becomes maxSize and the other side keeps the ratio, rounded. Example:
+     * 4000x3000 with maxSize 1000 gives scale 0.25 and a result of 1000x750.
      */
-    public static BitmapFactory.Options computeScaledOptions(int i, int i2, int i3) {
+    public static BitmapFactory.Options computeScaledOptions(int width, int height, int maxSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        float f;
-        if (i >= i2) {
-            f = ((float) i3) / ((float) i);
+        float scale;
+        if (width >= height) {
+            scale = ((float) maxSize) / ((float) width);
         } else {
-            f = ((float) i3) / ((float) i2);
+            scale = ((float) maxSize) / ((float) height);
         }
-        options.outWidth = (int) ((((float) i) * f) + 0.5f);
-        options.outHeight = (int) ((f * ((float) i2)) + 0.5f);
+        options.outWidth = (int) ((((float) width) * scale) + 0.5f);
+        options.outHeight = (int) ((scale * ((float) height)) + 0.5f);
         return options;
     }
     
@@ -93,24 +93,24 @@ public class ImageUtils {
     }
     
     /**
-     * Returns the largest n with n*i3 <= max(i, i2), and never less than 1. Example: max 4000 and
-     * i3 1000 give 4; max 3500 gives 3; max 800 gives 1. i3 must be positive, otherwise the loop
-     * runs until i4 reaches Integer.MAX_VALUE.
+     * Returns the largest n with n*maxSize <= max(width, height), and never less than 1. Example:
+     * max 4000 and maxSize 1000 give 4; max 3500 gives 3; max 800 gives 1. maxSize must be
+     * positive, otherwise the loop runs until sampleSize reaches Integer.MAX_VALUE.
      */
-    public static int computeSampleSize(int i, int i2, int i3) {
-        int i4 = 1;
-        int max = Math.max(i, i2);
+    public static int computeSampleSize(int width, int height, int maxSize) {
+        int sampleSize = 1;
+        int max = Math.max(width, height);
         while (true) {
-            if (i4 >= Integer.MAX_VALUE) {
+            if (sampleSize >= Integer.MAX_VALUE) {
                 break;
-            } else if (i4 * i3 > max) {
-                i4--;
+            } else if (sampleSize * maxSize > max) {
+                sampleSize--;
                 break;
             } else {
-                i4++;
+                sampleSize++;
             }
         }
-        return i4 > 0 ? i4 : 1;
+        return sampleSize > 0 ? sampleSize : 1;
     }
     
     /**

@@ -10,9 +10,9 @@ class OpenAppSettingsListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    OpenAppSettingsListener(MainActivity mainActivity, Dialog dialog2) {
+    OpenAppSettingsListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

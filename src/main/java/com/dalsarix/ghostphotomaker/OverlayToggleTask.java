@@ -10,9 +10,9 @@ class OverlayToggleTask implements Runnable {
     final EraserProgressAdapter owner;
     final int visibilityMode;
 
-    OverlayToggleTask(EraserProgressAdapter eraserProgressAdapter, int id) {
+    OverlayToggleTask(EraserProgressAdapter eraserProgressAdapter, int visibilityMode) {
         owner = eraserProgressAdapter;
-        visibilityMode = id;
+        this.visibilityMode = visibilityMode;
     }
 
     @Override

@@ -11,8 +11,8 @@ class PickListener implements ResourceAdapter.OnEffectChosenListener {
     }
 
     @Override
-    public void onEffectChosen(int i, int i2) {
-        this.editor.addSticker(i2);
+    public void onEffectChosen(int position, int id) {
+        this.editor.addSticker(id);
 
 
     }

@@ -6,9 +6,9 @@ class ProcessImageTask implements Runnable {
     final EraserActivity activity;
     final ProgressDialog dialog;
 
-    ProcessImageTask(EraserActivity eraserActivity, ProgressDialog dialog2) {
+    ProcessImageTask(EraserActivity eraserActivity, ProgressDialog dialog) {
         activity = eraserActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

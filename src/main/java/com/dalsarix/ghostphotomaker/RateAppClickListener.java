@@ -10,9 +10,9 @@ class RateAppClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    RateAppClickListener(MainActivity mainActivity, Dialog dialog2) {
+    RateAppClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
-        dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override

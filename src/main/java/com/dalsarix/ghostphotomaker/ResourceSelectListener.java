@@ -3,7 +3,7 @@ package com.dalsarix.ghostphotomaker;
 import android.graphics.BitmapFactory;
 
 /**
- * Index 0 opens the camera and 1 the picker. Higher indexes decode i2 as a drawable resource and
+ * Index 0 opens the camera and 1 the picker. Higher indexes decode id as a drawable resource and
  * use it as the background.
  */
 class ResourceSelectListener implements ResourceAdapter.OnEffectChosenListener {
@@ -14,15 +14,15 @@ class ResourceSelectListener implements ResourceAdapter.OnEffectChosenListener {
     }
 
     @Override
-    public void onEffectChosen(int i, int i2) {
-        if (i == 0) {
+    public void onEffectChosen(int position, int id) {
+        if (position == 0) {
             this.editor.launchCamera();
         }
-        if (i == 1) {
+        if (position == 1) {
             this.editor.pickImage();
         }
-        if (i > 1) {
-            this.editor.currentBitmap = BitmapFactory.decodeResource(this.editor.getResources(), i2);
+        if (position > 1) {
+            this.editor.currentBitmap = BitmapFactory.decodeResource(this.editor.getResources(), id);
             if (this.editor.currentBitmap != null) {
                 // Scales when either side exceeds the screen, or when both sides are smaller. On a
                 // 1080x1920 screen, 2000x1000 is scaled and 1080x800 is kept.

@@ -217,9 +217,9 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.btn_more:
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(intent2);
+                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(moreAppsIntent);
 
                 break;
 

@@ -13,10 +13,10 @@ class StarClickListener implements View.OnClickListener {
     final ImageButton button;
     final Runnable runnable;
 
-    StarClickListener(ShareImageActivity shareImageActivity, ImageButton imageButton, Runnable runnable2) {
+    StarClickListener(ShareImageActivity shareImageActivity, ImageButton imageButton, Runnable runnable) {
         this.activity = shareImageActivity;
         this.button = imageButton;
-        this.runnable = runnable2;
+        this.runnable = runnable;
     }
 
     @Override

@@ -14,11 +14,11 @@ class StarPairClickListener implements View.OnClickListener {
     final ImageButton button1;
     final Runnable runnable;
 
-    StarPairClickListener(ShareImageActivity shareImageActivity, ImageButton imageButton, ImageButton imageButton2, Runnable runnable2) {
+    StarPairClickListener(ShareImageActivity shareImageActivity, ImageButton imageButton, ImageButton secondButton, Runnable runnable) {
         this.activity = shareImageActivity;
         this.button = imageButton;
-        this.button1 = imageButton2;
-        this.runnable = runnable2;
+        this.button1 = secondButton;
+        this.runnable = runnable;
     }
 
     @Override

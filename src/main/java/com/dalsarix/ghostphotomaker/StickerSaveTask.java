@@ -31,10 +31,10 @@ class StickerSaveTask implements Runnable {
             File externalStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             // The leading slash still resolves under DCIM, because File joins a child path to its
             // parent.
-            File droidShotDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.stickers");
+            File stickersDir = new File(externalStorageDirectory, "/Ghost Photo Maker/.stickers");
             boolean success = true;
-            if (!droidShotDir.exists()) {
-                success = droidShotDir.mkdirs();
+            if (!stickersDir.exists()) {
+                success = stickersDir.mkdirs();
             }
             if (success) {
                 // Names are unique per millisecond; two saves in the same millisecond would share
@@ -47,7 +47,7 @@ class StickerSaveTask implements Runnable {
                 }
 
                 // Set before the write because EffectDismissListener reads it.
-                activity.stickerPath = droidShotDir.getPath() + File.separator + imageName;
+                activity.stickerPath = stickersDir.getPath() + File.separator + imageName;
                 File dest = new File(activity.stickerPath);
 
                 try {

@@ -13,28 +13,28 @@ class TabSelectListener implements TabHost.OnTabSelectListener {
     }
 
     @Override
-    public void onTabSelected(int i, String str) {
+    public void onTabSelected(int position, String tag) {
 
         // The tab is marked first. An index outside 0 to 5 changes only this mark and keeps the
         // current adapter.
-        this.editor.tabHost.setTabSelected(i);
+        this.editor.tabHost.setTabSelected(position);
 
 
-        if (i == 0) {
+        if (position == 0) {
             this.editor.stickerRecycler.setAdapter(this.editor.eyeAdapter);
         }
-        if (i == 1)
+        if (position == 1)
             this.editor.stickerRecycler.setAdapter(this.editor.mouthAdapter);
-        if (i == 2) {
+        if (position == 2) {
             this.editor.stickerRecycler.setAdapter(this.editor.headAdapter);
         }
-        if (i == 3) {
+        if (position == 3) {
             this.editor.stickerRecycler.setAdapter(this.editor.scarAdapter);
         }
-        if (i == 4) {
+        if (position == 4) {
             this.editor.stickerRecycler.setAdapter(this.editor.stickerAdapter);
         }
-        if (i == 5) {
+        if (position == 5) {
             this.editor.stickerRecycler.setAdapter(this.editor.userStickerAdapter);
         }
 
