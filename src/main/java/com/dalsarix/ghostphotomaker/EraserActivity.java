@@ -106,7 +106,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         if (tutorialMode) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                     EraserActivity.this,
-                    Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault_Dialog
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog
                             : android.R.style.Theme_Dialog
             ).setTitle(getResources().getString(R.string.tut_ext_title))
                     .setIcon(R.mipmap.ic_launcher)
@@ -119,7 +119,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                     EraserActivity.this,
-                    Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault_Dialog
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog
                             : android.R.style.Theme_Dialog
             ).setTitle(getResources().getString(R.string.alert))
                     .setIcon(R.mipmap.ic_launcher)
@@ -710,9 +710,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             String filePath = ImageUtils.getFilePathFromUri(uri, EraserActivity.this);
-            // SDK is the legacy string form of the API level. EXIF rotation is applied only above
-            // level 4.
-            if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+            // EXIF rotation is applied only above API level 4 (Donut).
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int angle = ExifOrientation.getOrientation(filePath);
 
                 if (angle != 0) {

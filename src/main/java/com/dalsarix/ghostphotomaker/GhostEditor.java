@@ -211,20 +211,20 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 			
 			clearBorders();
 			
-			resContainer.setVisibility(0);
-			seekbarContainer.setVisibility(8);
+			resContainer.setVisibility(View.VISIBLE);
+			seekbarContainer.setVisibility(View.GONE);
             
 			 // Tapping the tab of the panel that is already open closes all panels instead of
-			 // reopening it. Visibility values 0 and 8 are VISIBLE and GONE.
-			 if(bgContainer.getVisibility()==0)
+			 // reopening it.
+			 if(bgContainer.getVisibility()==View.VISIBLE)
 		    	{
 		    		resetPanels();
 		    		return;
 		    	}
 			 
-			bgContainer.setVisibility(0);
-			stickerContainer.setVisibility(8);
-			framesContainer.setVisibility(8);
+			bgContainer.setVisibility(View.VISIBLE);
+			stickerContainer.setVisibility(View.GONE);
+			framesContainer.setVisibility(View.GONE);
 			
 			btnBg.setBackgroundResource(R.drawable.ic_bg);
 			btnSticker.setBackgroundResource(R.drawable.ic_stickers1);
@@ -238,18 +238,18 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 			
 			clearBorders();
 			
-			resContainer.setVisibility(0);
-			seekbarContainer.setVisibility(8);
+			resContainer.setVisibility(View.VISIBLE);
+			seekbarContainer.setVisibility(View.GONE);
 			
-			if(stickerContainer.getVisibility()==0)
+			if(stickerContainer.getVisibility()==View.VISIBLE)
 	    	{
 	    		resetPanels();
 	    		return;
 	    	}
 			    
-			bgContainer.setVisibility(8);
-			stickerContainer.setVisibility(0);
-			framesContainer.setVisibility(8);
+			bgContainer.setVisibility(View.GONE);
+			stickerContainer.setVisibility(View.VISIBLE);
+			framesContainer.setVisibility(View.GONE);
 			
 			btnBg.setBackgroundResource(R.drawable.ic_bg1);
 			btnSticker.setBackgroundResource(R.drawable.ic_stickers);
@@ -262,18 +262,18 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 			
 			clearBorders();
 			
-			resContainer.setVisibility(0);
-			seekbarContainer.setVisibility(8);
+			resContainer.setVisibility(View.VISIBLE);
+			seekbarContainer.setVisibility(View.GONE);
 	    	
-			 if(framesContainer.getVisibility()==0)
+			 if(framesContainer.getVisibility()==View.VISIBLE)
 		    	{
 		    		resetPanels();
 		    		return;
 		    	}
 			 
-			bgContainer.setVisibility(8);
-			stickerContainer.setVisibility(8);
-			framesContainer.setVisibility(0);
+			bgContainer.setVisibility(View.GONE);
+			stickerContainer.setVisibility(View.GONE);
+			framesContainer.setVisibility(View.VISIBLE);
 			
 			btnBg.setBackgroundResource(R.drawable.ic_bg1);
 			btnSticker.setBackgroundResource(R.drawable.ic_stickers1);
@@ -587,7 +587,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 			{
 				alphaSeekBar.setProgress(((StickerView) selectedView).getAlphaProg());
 			}
-			else seekbarContainer.setVisibility(8);
+			else seekbarContainer.setVisibility(View.GONE);
        }
 		
 		// Any touch on an image sticker swaps the resource panels for the alpha seekbar, even when
@@ -651,7 +651,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
         
             String path=ImageUtils.getFilePathFromUri(url, this);
 
-				if (new Integer(Build.VERSION.SDK).intValue() > 4)
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT)
 				{
 			
 		   int orientation = ExifOrientation.getOrientation(path);
@@ -956,9 +956,9 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 	 */
 	private void resetPanels()
 	{
-		bgContainer.setVisibility(8);
-		stickerContainer.setVisibility(8);
-		framesContainer.setVisibility(8);
+		bgContainer.setVisibility(View.GONE);
+		stickerContainer.setVisibility(View.GONE);
+		framesContainer.setVisibility(View.GONE);
 		
 		btnBg.setBackgroundResource(R.drawable.ic_bg1);
 		btnSticker.setBackgroundResource(R.drawable.ic_stickers1);

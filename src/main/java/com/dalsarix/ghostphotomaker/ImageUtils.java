@@ -1,6 +1,5 @@
 package com.dalsarix.ghostphotomaker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -51,7 +50,6 @@ public class ImageUtils {
         return options;
     }
     
-    @SuppressLint("UseValueOf")
 	public static Bitmap decodeScaledFile(String path, int maxSize) {
         Bitmap bitmap = null;
         try {
@@ -76,9 +74,8 @@ public class ImageUtils {
                 matrix.postScale(((float) scaledOptions.outWidth) / ((float) bitmap.getWidth()), ((float) scaledOptions.outHeight) / ((float) bitmap.getHeight()));
             }
 
-            // The SDK string is parsed as a number. The EXIF rotation is applied only above API
-            // level 4, after the scale step.
-            if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+            // The EXIF rotation is applied only above API level 4 (Donut), after the scale step.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int orientation = ExifOrientation.getOrientation(path);
                 if (orientation != 0) {
                     matrix.postRotate((float) orientation);

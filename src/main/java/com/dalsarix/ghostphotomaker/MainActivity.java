@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         houseAds.preload();
 
         // The dialog theme is chosen by API level and used by the rate dialog.
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialogTheme = android.R.style.Theme_DeviceDefault_Dialog;
         } else dialogTheme = android.R.style.Theme_Dialog;
 
