@@ -24,9 +24,8 @@ class AdDialogClickListener implements DialogInterface.OnClickListener {
             com.inhouse.adslibrary.e.a(parent.activity.getApplicationContext(),
                     parent.activity.getPackageName(), parent.activity.getResources().getString(R.string.dev_name));
         } else {
-            com.inhouse.adslibrary.e in_hs = new com.inhouse.adslibrary.e(parent.activity.getApplicationContext(),
-                    parent.activity.getPackageName(), parent.activity.getResources().getString(R.string.dev_name));
-            in_hs.e();
+            new com.inhouse.adslibrary.e(parent.activity.getApplicationContext(),
+                    parent.activity.getPackageName(), parent.activity.getResources().getString(R.string.dev_name)).e();
         }
 
         // The prompt is cancelled after whichever ad path ran.

@@ -18,7 +18,7 @@ class EditorDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
 
-        Toast.makeText(this.editor.getApplicationContext(), this.editor.getString(R.string.saved).toString() + " " + this.editor.outputPath, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.editor.getApplicationContext(), this.editor.getString(R.string.saved) + " " + this.editor.outputPath, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(this.editor, ShareImageActivity.class);
         // A file path, not a content URI. ShareImageActivity parses it and shares from its path.
         intent.putExtra("uri", this.editor.outputPath);

@@ -110,7 +110,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
                             : android.R.style.Theme_Dialog
             ).setTitle(getResources().getString(R.string.tut_ext_title))
                     .setIcon(R.mipmap.ic_launcher)
-                    .setMessage(getResources().getString(R.string.tut_ext_msg)).setPositiveButton((String) getResources().getString(R.string.skip),
+                    .setMessage(getResources().getString(R.string.tut_ext_msg)).setPositiveButton(getResources().getString(R.string.skip),
                             new SkipTutorialListener(EraserActivity.this)).setNegativeButton(
                             getResources().getString(R.string.cont), null);
             AlertDialog dialog = alertDialog.create();
@@ -124,7 +124,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             ).setTitle(getResources().getString(R.string.alert))
                     .setIcon(R.mipmap.ic_launcher)
                     .setMessage(getResources().getString(R.string.exit_cut_page))
-                    .setNegativeButton((String) getResources().getString(R.string.yes),
+                    .setNegativeButton(getResources().getString(R.string.yes),
                             new FinishOnClickListener(EraserActivity.this))
                     .setPositiveButton(getResources().getString(R.string.no),
                             new EraserCancelListener(EraserActivity.this));
@@ -395,9 +395,8 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // 120dp is taken off the screen height for the top and bottom bars. For example, a
         // 1920px-tall screen at density 3 loses 360px, so availableHeight becomes 1560.
-        int height = metrics.heightPixels - ImageUtils.dpToPx(this, 120);
+        availableHeight = metrics.heightPixels - ImageUtils.dpToPx(this, 120);
         screenWidth = metrics.widthPixels;
-        availableHeight = height;
 
         backgroundIndex = 1;
         // The first background is loaded one second after creation, not synchronously in onCreate.
@@ -780,16 +779,15 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
         Paint paint = new Paint();
         paint.setColor(Color.GREEN);
         paint.setAlpha(80);
-        int padding = 42;
-        padding = ImageUtils.dpToPx(EraserActivity.this, padding);
+        int padding = ImageUtils.dpToPx(EraserActivity.this, 42);
         Bitmap overlayBitmap = Bitmap.createBitmap(overlayWidth + padding + padding,
                 overlayHeight + padding + padding, sourceBitmap.getConfig());
         Canvas canvas = new Canvas(overlayBitmap);
         canvas.drawColor(Color.TRANSPARENT);
         // The static field is named explicitly, because the local overlayBitmap shadows it here.
-        canvas.drawBitmap(EraserActivity.overlayBitmap, (float) padding, (float) padding, null);
-        canvas.drawRect((float) padding, (float) padding, (float) (overlayWidth + padding),
-                (float) (overlayHeight + padding), paint);
+        canvas.drawBitmap(EraserActivity.overlayBitmap, padding, padding, null);
+        canvas.drawRect(padding, padding, overlayWidth + padding,
+                overlayHeight + padding, paint);
         return ImageUtils.scaleBitmapToFit(overlayBitmap, screenWidth, availableHeight);
     }
 
@@ -802,10 +800,10 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     public void selectMode(int mode) {
         for (int i = 0; i < modeButtonLayouts.length; i++) {
             if (modeButtonLayouts[i].getId() == mode) {
-                ((RelativeLayout)modeButtonLayouts[i]).setBackgroundResource(R.drawable.crop_buttons1);
+                modeButtonLayouts[i].setBackgroundResource(R.drawable.crop_buttons1);
                 modeButtonOverlays[i].setBackgroundResource(R.drawable.crop_buttons1);
             } else {
-                ((RelativeLayout)modeButtonLayouts[i]).setBackgroundResource(R.drawable.crop_buttons);
+                modeButtonLayouts[i].setBackgroundResource(R.drawable.crop_buttons);
                 modeButtonOverlays[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }

@@ -1,7 +1,6 @@
 package com.dalsarix.ghostphotomaker;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,7 +18,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent editorIntent = new Intent(galleryActivity, ShareImageActivity.class);
         // Only the Uri's path is passed, under "uri", so the receiver gets a plain path string.
-        editorIntent.putExtra("uri", ((Uri) galleryActivity.imageUris.get(position)).getPath());
+        editorIntent.putExtra("uri", galleryActivity.imageUris.get(position).getPath());
         editorIntent.putExtra("way", "Gallery");
         galleryActivity.startActivity(editorIntent);
         // The share screen starts first and the ad then shows over it. This uses the interstitial

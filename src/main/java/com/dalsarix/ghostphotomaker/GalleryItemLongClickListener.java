@@ -1,6 +1,5 @@
 package com.dalsarix.ghostphotomaker;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +14,7 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes imageUris directly, so the adapter must list the images in the same
         // order.
-        galleryActivity.showImageOptionsDialog((Uri) galleryActivity.imageUris.get(position));
+        galleryActivity.showImageOptionsDialog(galleryActivity.imageUris.get(position));
         // Returning true consumes the long press.
         return true;
     }

@@ -147,8 +147,8 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 
 				TextInfo textInfo = new TextInfo();
 				
-				textInfo.setXPos((float) bundle.getInt("X", 0));
-				textInfo.setYPos((float) bundle.getInt("Y", 0));
+				textInfo.setXPos(bundle.getInt("X", 0));
+				textInfo.setYPos(bundle.getInt("Y", 0));
 
 				textInfo.setWidth(bundle.getInt("wi", ImageUtils. dpToPx(this, 200)));
 				textInfo.setHeight(bundle.getInt("he", ImageUtils. dpToPx(this, 200)));
@@ -187,7 +187,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 							this.stickerLayer.addView(textStickerView);
 						  textStickerView.setTextInfo(textInfo);
 
-						textStickerView.setOnTextActionListener((TextStickerView.OnTextActionListener) this);
+						textStickerView.setOnTextActionListener(this);
 
 				}
 			}
@@ -452,11 +452,9 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 
 			 currentBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.b1);
 
-                Bitmap map=currentBitmap;
-
 			 // Same fit rule as in loadCurrentImage: scale when the bitmap is larger in either
 			 // dimension or smaller in both.
-			 if(map!=null && (map.getWidth()>screenWidth||map.getHeight()>screenHeight||(map.getWidth()<screenWidth&&map.getHeight()<screenHeight)))
+			 if(currentBitmap!=null && (currentBitmap.getWidth()>screenWidth||currentBitmap.getHeight()>screenHeight||(currentBitmap.getWidth()<screenWidth&&currentBitmap.getHeight()<screenHeight)))
 		     {
 
 
@@ -465,12 +463,11 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 
 		     }
 
-                map=currentBitmap;
 			 
-			 bgImage.setImageBitmap(map);
+			 bgImage.setImageBitmap(currentBitmap);
 			 
-			 mainLayout.getLayoutParams().width=map.getWidth();
-		     mainLayout.getLayoutParams().height=map.getHeight();
+			 mainLayout.getLayoutParams().width=currentBitmap.getWidth();
+		     mainLayout.getLayoutParams().height=currentBitmap.getHeight();
 			 
 			 addStickerFromUri(getIntent().getData());
 			
@@ -645,7 +642,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
                     bitmap.getHeight(), threshold);
 
 
-        	   m.postScale((float)scaledOptions.outWidth/(float)bitmap.getWidth(),(float)scaledOptions.outHeight/(float)bitmap.getHeight());
+        	   m.postScale((float)scaledOptions.outWidth/bitmap.getWidth(),(float)scaledOptions.outHeight/bitmap.getHeight());
         	   
         	   }
         
@@ -897,8 +894,8 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		
 		// Centres a 140dp square on the sticker layer by offsetting 70dp, half the size, from the
 		// middle. If the layer has not been laid out, its size is 0 and the position is negative.
-		componentInfo.setPosX((float) (stickerLayer.getWidth() / 2 - ImageUtils.dpToPx(this, 70)));
-		componentInfo.setPosY((float) (stickerLayer.getHeight() / 2 - ImageUtils.dpToPx(this, 70)));
+		componentInfo.setPosX(stickerLayer.getWidth() / 2 - ImageUtils.dpToPx(this, 70));
+		componentInfo.setPosY(stickerLayer.getHeight() / 2 - ImageUtils.dpToPx(this, 70));
 		
 		componentInfo.setWidth(ImageUtils.dpToPx(this, 140));
 		componentInfo.setHeight(ImageUtils.dpToPx(this, 140));
@@ -911,7 +908,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		stickerView.setComponentInfo(componentInfo);
 		stickerLayer.addView(stickerView);
 
-		stickerView.setOnStickerActionListener((StickerView.OnStickerActionListener) this);
+		stickerView.setOnStickerActionListener(this);
 
 		     clearBorders();
 
@@ -1221,8 +1218,8 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
    	 ComponentInfo componentInfo = new ComponentInfo();
 		
 		// Centred on currentBitmap rather than on the layer, using the same 70dp half-size offset.
-		componentInfo.setPosX((float) (currentBitmap.getWidth() / 2 - ImageUtils.dpToPx(this, 70)));
-		componentInfo.setPosY((float) (currentBitmap.getHeight() / 2 - ImageUtils.dpToPx(this, 70)));
+		componentInfo.setPosX(currentBitmap.getWidth() / 2 - ImageUtils.dpToPx(this, 70));
+		componentInfo.setPosY(currentBitmap.getHeight() / 2 - ImageUtils.dpToPx(this, 70));
 		
 		componentInfo.setWidth(ImageUtils.dpToPx(this, 140));
 		componentInfo.setHeight(ImageUtils.dpToPx(this, 140));
@@ -1249,7 +1246,7 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 		
 		stickerLayer.addView(stickerView);
 
-		stickerView.setOnStickerActionListener((StickerView.OnStickerActionListener) this);
+		stickerView.setOnStickerActionListener(this);
 
 		clearBorders();
     }

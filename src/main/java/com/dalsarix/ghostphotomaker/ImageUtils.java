@@ -41,12 +41,12 @@ public class ImageUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         float scale;
         if (width >= height) {
-            scale = ((float) maxSize) / ((float) width);
+            scale = (float) maxSize / width;
         } else {
-            scale = ((float) maxSize) / ((float) height);
+            scale = (float) maxSize / height;
         }
-        options.outWidth = (int) ((((float) width) * scale) + 0.5f);
-        options.outHeight = (int) ((scale * ((float) height)) + 0.5f);
+        options.outWidth = (int) (width * scale + 0.5f);
+        options.outHeight = (int) (scale * height + 0.5f);
         return options;
     }
     
@@ -71,14 +71,14 @@ public class ImageUtils {
             // The matrix therefore scales the result exactly so its longer side equals maxSize.
             if (bitmap.getWidth() > maxSize || bitmap.getHeight() > maxSize) {
             	BitmapFactory.Options scaledOptions = computeScaledOptions(bitmap.getWidth(), bitmap.getHeight(), maxSize);
-                matrix.postScale(((float) scaledOptions.outWidth) / ((float) bitmap.getWidth()), ((float) scaledOptions.outHeight) / ((float) bitmap.getHeight()));
+                matrix.postScale((float) scaledOptions.outWidth / bitmap.getWidth(), (float) scaledOptions.outHeight / bitmap.getHeight());
             }
 
             // The EXIF rotation is applied only above API level 4 (Donut), after the scale step.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int orientation = ExifOrientation.getOrientation(path);
                 if (orientation != 0) {
-                    matrix.postRotate((float) orientation);
+                    matrix.postRotate(orientation);
                 }
             }
 
@@ -171,10 +171,8 @@ public class ImageUtils {
      * density 1.5 with 3 dp gives 4.5, so 4 px.
      */
     public static int dpToPx(Context context, int dp) {
-		context.getResources();
 		float scale = Resources.getSystem().getDisplayMetrics().density;
-		int pixels = (int) (dp * scale);
-		return pixels;
+		return (int) (dp * scale);
 	}
     
     /**
@@ -194,15 +192,13 @@ public class ImageUtils {
 			float ratio = fgHeight / fgWidth;
 			int possibleW = (int) bgWidth;
 			int possibleH = (int) (ratio * bgWidth);
-			Bitmap scaledFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);
-			finalFg = scaledFg;
+			finalFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);
 		}
 		if (bgHeight < finalFg.getHeight()) {
 			float ratio = (float) finalFg.getWidth() / finalFg.getHeight();
 			int possibleW = (int) (ratio * bgHeight);
 			int possibleH = (int) bgHeight;
-			Bitmap scaledFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);
-			finalFg = scaledFg;
+			finalFg = Bitmap.createScaledBitmap(finalFg, possibleW, possibleH, false);
 		}
 	
 		Canvas comboImage = new Canvas(overlayedBitmap);	

@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
 
         storagePermissionDialog.setContentView(R.layout.permissionsdialog);
-        storagePermissionDialog.setTitle(getResources().getString(R.string.permission).toString());
+        storagePermissionDialog.setTitle(getResources().getString(R.string.permission));
         storagePermissionDialog.setCancelable(false);
         TextView cameraPermissionTxt = (TextView) storagePermissionDialog.findViewById(R.id.camera_access_reason);
         cameraPermissionTxt.setText("(" + getResources().getString(R.string.camera_access_reason) + ")");

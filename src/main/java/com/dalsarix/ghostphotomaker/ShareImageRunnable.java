@@ -43,7 +43,7 @@ class ShareImageRunnable implements Runnable {
                 this.activity.grantUriPermission(it.next().activityInfo.packageName, contentUri, 3);
             }
             share.putExtra("android.intent.extra.STREAM", contentUri);
-            this.activity.startActivity(Intent.createChooser(share, this.activity.getString(R.string.shareusing).toString()));
+            this.activity.startActivity(Intent.createChooser(share, this.activity.getString(R.string.shareusing)));
         } catch (Exception e) {
             e.printStackTrace();
         }
