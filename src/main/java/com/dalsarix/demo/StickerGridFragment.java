@@ -202,16 +202,16 @@ public class StickerGridFragment extends Fragment {
 
                 // Name is the matching key. A stored sticker with this name is reused with its id,
                 // and only its Sequence is updated; otherwise the parsed sticker is inserted.
-                ArrayList<Sticker> filteredColors = stickerDatabase.getStickersByName( stickerObject.getString( "Name" ) );
+                ArrayList<Sticker> storedStickers = stickerDatabase.getStickersByName( stickerObject.getString( "Name" ) );
 
-                if(filteredColors.size() == 0)
+                if(storedStickers.size() == 0)
                 {
                     long id = stickerDatabase.insertSticker( sticker );
                     sticker.setId( id );
                 }
                 else
                 {
-                    sticker = filteredColors.get( 0 );
+                    sticker = storedStickers.get( 0 );
                     stickerDatabase.updateSequence( sticker.getId() , stickerObject.getInt("Sequence") );
                     sticker.setSequence( stickerObject.getInt("Sequence") );
                 }

@@ -38,18 +38,18 @@ public class StickerPagerAdapter extends FragmentPagerAdapter {
     public android.app.Fragment getItem( int position ) {
 
         String category = categories.get(position).getName();
-        android.app.Fragment testFragment = new StickerGridFragment();
+        StickerGridFragment fragment = new StickerGridFragment();
         Bundle bundle = new Bundle();
         // These keys must match the getString and getInt calls in
         // StickerGridFragment.onCreateView.
         bundle.putString( "categoryName", category );
         bundle.putInt( "totalItems" , categories.get( position ).getTotalItems());
-        testFragment.setArguments( bundle );
-        fragmentsByCategory.put(category, (StickerGridFragment) testFragment);
+        fragment.setArguments( bundle );
+        fragmentsByCategory.put(category, fragment);
 
         Log.i( "testing" , "Not Contain : " + category );
 
-        return testFragment;
+        return fragment;
     }
 
     @Override

@@ -925,14 +925,14 @@ public class GhostEditor extends AppCompatActivity implements View.OnClickListen
 	{
 		
 		
-		defaultFrameAdapter.setOnItemClickListener(new BlendEffectCallback(this));
+		defaultFrameAdapter.setOnItemClickListener(new DefaultFrameCallback(this));
 	}
 
 	private void setUserFrameListener()
 	{
 
 
-		userFrameAdapter.setOnItemClickListener(new BackgroundEffectCallback(this));
+		userFrameAdapter.setOnItemClickListener(new UserFrameCallback(this));
 	}
 	
 	private void loadUserBackgrounds() 

@@ -19,10 +19,10 @@ class OpenAppSettingsListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the system details screen for this app's own package, identified by a "package"
         // scheme URI.
-        Intent callGPS = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null));
+        Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null));
         // NEW_TASK makes the settings screen start in its own task rather than this activity's.
-        callGPS.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.activity.startActivity(callGPS);
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.activity.startActivity(settingsIntent);
         this.dialog.dismiss();
     }
 }

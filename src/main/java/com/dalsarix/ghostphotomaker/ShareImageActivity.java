@@ -72,7 +72,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
      * Shows a wait dialog that cannot be cancelled while SaveImageRunnable runs on a new thread.
      * ProgressDismissListener handles what follows the dismiss.
      */
-    final void showShareDialog() {
+    final void removeWatermark() {
         final ProgressDialog progDLG = new ProgressDialog(this);
         progDLG.setMessage(getResources().getString(R.string.plzwait));
         progDLG.setCancelable(false);
@@ -151,7 +151,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
         btnNoThanks.setOnClickListener(new ShareDialogCloseListener(this, startDialog));
         Button btnWatchAd = (Button) startDialog.findViewById(R.id.watch_ad);
         btnWatchAd.setTypeface(typeface);
-        btnWatchAd.setOnClickListener(new ShareRetryListener(this, startDialog));
+        btnWatchAd.setOnClickListener(new RemoveWatermarkListener(this, startDialog));
 
         startDialog.show();
     }

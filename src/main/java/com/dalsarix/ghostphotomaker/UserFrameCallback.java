@@ -1,12 +1,12 @@
 package com.dalsarix.ghostphotomaker;
 
 /**
- * Like BlendEffectCallback, but frames come from drawable resources shown as the view background.
+ * Like DefaultFrameCallback, but frames come from drawable resources shown as the view background.
  */
-class BackgroundEffectCallback implements ResourceAdapter.OnEffectChosenListener {
+class UserFrameCallback implements ResourceAdapter.OnEffectChosenListener {
     final GhostEditor editor;
 
-    BackgroundEffectCallback(GhostEditor editor) {
+    UserFrameCallback(GhostEditor editor) {
         this.editor = editor;
     }
 

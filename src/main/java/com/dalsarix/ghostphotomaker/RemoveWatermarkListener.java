@@ -3,11 +3,11 @@ package com.dalsarix.ghostphotomaker;
 import android.app.Dialog;
 import android.view.View;
 
-class ShareRetryListener implements View.OnClickListener {
+class RemoveWatermarkListener implements View.OnClickListener {
     final ShareImageActivity shareActivity;
     final Dialog dialog;
 
-    ShareRetryListener(ShareImageActivity activity, Dialog dialog) {
+    RemoveWatermarkListener(ShareImageActivity activity, Dialog dialog) {
         this.shareActivity = activity;
         this.dialog = dialog;
     }
@@ -15,7 +15,7 @@ class ShareRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the share dialog first, then dismisses this one.
-        shareActivity.showShareDialog();
+        shareActivity.removeWatermark();
         dialog.dismiss();
     }
 }

@@ -7,10 +7,10 @@ import android.graphics.BitmapFactory;
  * Switches frame mode on or off when an entry in the frame list is chosen. Position 0 means no
  * frame.
  */
-class BlendEffectCallback implements ResourceAdapter.OnEffectChosenListener {
+class DefaultFrameCallback implements ResourceAdapter.OnEffectChosenListener {
     final GhostEditor editor;
 
-    BlendEffectCallback(GhostEditor editor) {
+    DefaultFrameCallback(GhostEditor editor) {
         this.editor = editor;
     }
 
