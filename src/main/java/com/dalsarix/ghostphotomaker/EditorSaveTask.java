@@ -58,7 +58,7 @@ class EditorSaveTask implements Runnable {
                     editor.resultBitmap.recycle();
                     editor.resultBitmap = null;
                     // Asks the media scanner to index the new file so gallery apps list it.
-                    editor.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                    editor.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Without a whole file the dialog closes without the share screen.
