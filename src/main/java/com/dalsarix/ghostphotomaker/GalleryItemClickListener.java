@@ -16,11 +16,11 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        Intent editorIntent = new Intent(galleryActivity, ShareImageActivity.class);
+        Intent shareIntent = new Intent(galleryActivity, ShareImageActivity.class);
         // Only the Uri's path is passed, under "uri", so the receiver gets a plain path string.
-        editorIntent.putExtra("uri", galleryActivity.imageUris.get(position).getPath());
-        editorIntent.putExtra("way", "Gallery");
-        galleryActivity.startActivity(editorIntent);
+        shareIntent.putExtra("uri", galleryActivity.imageUris.get(position).getPath());
+        shareIntent.putExtra("way", "Gallery");
+        galleryActivity.startActivity(shareIntent);
         // The share screen starts first and the ad then shows over it. This uses the interstitial
         // if loaded, otherwise the in-house ad if ready; failing both, an in-house ad is loaded
         // for a later tap.
