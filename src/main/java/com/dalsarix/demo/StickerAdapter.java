@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 /**
@@ -29,7 +31,7 @@ public class StickerAdapter extends ArrayAdapter<Sticker> {
         }
         Sticker sticker = getItem( position );
         String path = sticker.getSavedPath() != null && !sticker.getSavedPath().isEmpty() ? sticker.getSavedPath() : sticker.getThumbnailPath();
-        b.a.a.m.b( context ).a( path ).a( (ImageView) convertView.findViewById( R.id.sticker_image ) );
+        Glide.with( context ).load( path ).into( (ImageView) convertView.findViewById( R.id.sticker_image ) );
         return convertView;
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -65,12 +65,13 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     @Override
     public void onBindViewHolder(EffectViewHolder holder, int position) {
         // Each item is loaded from the string form of its URI.
-        f_2 request = b.a.a.m.b(context).a(uris.get(position).toString());
-        request.a_6(0.1f);
-        request.c_4();
-        request.d();
-        request.b_5(R.drawable.no_image);
-        request.a_10(R.drawable.no_image);
-        request.a(holder.imageView);
+        Glide.with(context)
+                .load(uris.get(position).toString())
+                .thumbnail(0.1f)
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(holder.imageView);
     }
 }

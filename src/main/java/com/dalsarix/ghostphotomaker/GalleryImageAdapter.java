@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ class GalleryImageAdapter extends ArrayAdapter<Uri> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = convertView != null ? (ImageView) convertView : new CustomSquareImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        b.a.a.m.b(getContext()).a(getItem(position).toString()).a(imageView);
+        Glide.with(getContext()).load(getItem(position).toString()).into(imageView);
         return imageView;
     }
 }

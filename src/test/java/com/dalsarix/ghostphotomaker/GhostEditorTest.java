@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The editor's four jobs, opened as MainActivity opens it: a photo file and "currentAction". */
+/** The editor's four features, opened as MainActivity opens it: a photo file and "currentAction". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GhostEditorTest {
