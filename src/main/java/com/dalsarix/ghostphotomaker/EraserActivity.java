@@ -70,7 +70,7 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
             restoreBtnLayout, upButtonsLayout, downButtonsLayout;
     public static Uri importedUri;
     Typeface ghostTypeface;
-    boolean dirty;
+    boolean loadFailed;
     SharedPreferences prefs;
     private View[] modeButtonLayouts = new View[5];
     private View[] modeButtonOverlays = new View[5];
@@ -729,12 +729,12 @@ public class EraserActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Remembers the uri and marks the edit clean. Loading runs on EraserLoadTask's thread while a
+     * Remembers the uri and clears loadFailed. Loading runs on EraserLoadTask's thread while a
      * modal dialog blocks input. TutorialDismissListener runs when the dialog is dismissed.
      */
     void importImage(Uri uri) {
         importedUri = uri;
-        dirty = false;
+        loadFailed = false;
         ProgressDialog dialog = ProgressDialog
                 .show(EraserActivity.this,
                         "",

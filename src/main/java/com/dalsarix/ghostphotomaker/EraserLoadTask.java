@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * Loads the source image, adds a transparent border and fits it to the screen. Any failure is
- * recorded in dirty.
+ * recorded in loadFailed.
  */
 class EraserLoadTask implements Runnable {
     final EraserActivity activity;
@@ -34,7 +34,7 @@ class EraserLoadTask implements Runnable {
             }
 
             if (activity.sourceBitmap == null) {
-                activity.dirty = true;
+                activity.loadFailed = true;
             } else {
                 // A mutable copy of the image before padding, and its size, unpadded.
                 EraserActivity.overlayBitmap = activity.sourceBitmap.copy(activity.sourceBitmap.getConfig(), true);
@@ -62,12 +62,12 @@ class EraserLoadTask implements Runnable {
             Thread.sleep(1000);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            activity.dirty = true;
+            activity.loadFailed = true;
         } catch (Exception e) {
             e.printStackTrace();
-            activity.dirty = true;
+            activity.loadFailed = true;
         }
-        // Runs on every path, so TutorialDismissListener always gets to check dirty.
+        // Runs on every path, so TutorialDismissListener always gets to check loadFailed.
         dialog.dismiss();
     }
 };

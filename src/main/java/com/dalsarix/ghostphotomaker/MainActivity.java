@@ -176,10 +176,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
         tv.setTypeface(ghostTypeface);
 
         Button camera_button = (Button) sourceDialog.findViewById(R.id.cam);
-        camera_button.setOnClickListener(new DialogActionClickListener(this, sourceDialog));
+        camera_button.setOnClickListener(new CameraSourceClickListener(this, sourceDialog));
 
         Button gallery_button = (Button) sourceDialog.findViewById(R.id.gal);
-        gallery_button.setOnClickListener(new DialogFeatureClickListener(this, sourceDialog));
+        gallery_button.setOnClickListener(new GallerySourceClickListener(this, sourceDialog));
 
         sourceDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_;
 

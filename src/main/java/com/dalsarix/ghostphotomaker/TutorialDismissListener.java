@@ -18,8 +18,8 @@ class TutorialDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // dirty is set by EraserLoadTask when the load failed or gave no bitmap.
-        if (activity.dirty) {
+        // loadFailed is set by EraserLoadTask when the load failed or gave no bitmap.
+        if (activity.loadFailed) {
             Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
             activity.finish();
             return;

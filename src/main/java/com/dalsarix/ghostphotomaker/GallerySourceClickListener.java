@@ -3,11 +3,11 @@ package com.dalsarix.ghostphotomaker;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogFeatureClickListener implements View.OnClickListener {
+class GallerySourceClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DialogFeatureClickListener(MainActivity mainActivity, Dialog dialog) {
+    GallerySourceClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
         this.dialog = dialog;
     }

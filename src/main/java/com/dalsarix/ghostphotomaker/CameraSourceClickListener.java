@@ -3,11 +3,11 @@ package com.dalsarix.ghostphotomaker;
 import android.app.Dialog;
 import android.view.View;
 
-class DialogActionClickListener implements View.OnClickListener {
+class CameraSourceClickListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    DialogActionClickListener(MainActivity mainActivity, Dialog dialog) {
+    CameraSourceClickListener(MainActivity mainActivity, Dialog dialog) {
         activity = mainActivity;
         this.dialog = dialog;
     }
